@@ -1,0 +1,75 @@
+package com.lannolio.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.lannolio.R;
+
+public class Login2Activity$$ViewBinder<T extends com.lannolio.activity.Login2Activity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.iv_check_code, "field 'ivCheckCode'");
+    target.ivCheckCode = finder.castView(view, R.id.iv_check_code, "field 'ivCheckCode'");
+    view = finder.findRequiredView(source, R.id.iv_login_type, "field 'ivLoginType' and method 'onClick'");
+    target.ivLoginType = finder.castView(view, R.id.iv_login_type, "field 'ivLoginType'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.tv_cellphone, "field 'tvCellphone'");
+    target.tvCellphone = finder.castView(view, R.id.tv_cellphone, "field 'tvCellphone'");
+    view = finder.findRequiredView(source, R.id.et_passwrod, "field 'etPassword'");
+    target.etPassword = finder.castView(view, R.id.et_passwrod, "field 'etPassword'");
+    view = finder.findRequiredView(source, R.id.tv_send, "field 'tvSend' and method 'onClick'");
+    target.tvSend = finder.castView(view, R.id.tv_send, "field 'tvSend'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.tv_submit, "method 'onClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.tv_other_login, "method 'onClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.tv_forget, "method 'onClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+  }
+
+  @Override public void unbind(T target) {
+    target.ivCheckCode = null;
+    target.ivLoginType = null;
+    target.tvCellphone = null;
+    target.etPassword = null;
+    target.tvSend = null;
+  }
+}

@@ -1,0 +1,34 @@
+package com.lannolio.bean;
+
+import com.lannolio.base.BaseEntity;
+
+/**
+ * Holds two on or off user settings; both default to false until set.
+ */
+public class MySetup extends BaseEntity{
+
+	private boolean isAutoDownload;//WIFI下自动下载安装包
+	private boolean isReceive;//是否接收消息推送
+	
+	
+	/**
+	 * Despite its name, this method returns isAutoDownload and changes nothing.
+	 */
+	public boolean setIsAutoDownload() {
+		return isAutoDownload;
+	}
+	/**
+	 * Despite its name, this method stores the value passed in as isAutoDownload.
+	 */
+	public void getIsAutoDownload(boolean isAutoDownload) {
+		this.isAutoDownload = isAutoDownload;
+	}
+	public boolean getIsReceive() {
+		return isReceive;
+	}
+	public void setIsReceive(boolean isReceive) {
+		this.isReceive = isReceive;
+	}
+	
+	
+}

@@ -17,11 +17,11 @@ public class LauncherActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// When the main screen is already open this screen is finished, yet the code below still
-		// runs and opens the next screen.
+		// When the main screen is already open this screen just finishes.
 		Activity act = AppManager.getActivity(MainActivity.class);
 		if (null != act && !act.isFinishing()) {
 			finish();
+			return;
 		}
 		setContentView(R.layout.activity_launcher);
 		// 跳转到下一个activity

@@ -11,16 +11,10 @@ public class MySetup extends BaseEntity{
 	private boolean isReceive;//是否接收消息推送
 	
 	
-	/**
-	 * Despite its name, this method returns isAutoDownload and changes nothing.
-	 */
-	public boolean setIsAutoDownload() {
+	public boolean getIsAutoDownload() {
 		return isAutoDownload;
 	}
-	/**
-	 * Despite its name, this method stores the value passed in as isAutoDownload.
-	 */
-	public void getIsAutoDownload(boolean isAutoDownload) {
+	public void setIsAutoDownload(boolean isAutoDownload) {
 		this.isAutoDownload = isAutoDownload;
 	}
 	public boolean getIsReceive() {

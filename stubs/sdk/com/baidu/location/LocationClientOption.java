@@ -1,0 +1,43 @@
+// A stand-in for the Baidu location SDK's options. The stand-in device always reports one fix with
+// its city, so the options are accepted and not needed further.
+package com.baidu.location;
+
+public class LocationClientOption {
+
+    public enum LocationMode {
+        Hight_Accuracy
+    }
+
+    public void setLocationMode(LocationMode mode) {
+    }
+
+    public void setCoorType(String coorType) {
+    }
+
+    public void setScanSpan(int span) {
+    }
+
+    public void setIsNeedAddress(boolean need) {
+    }
+
+    public void setOpenGps(boolean open) {
+    }
+
+    public void setLocationNotify(boolean notify) {
+    }
+
+    public void setIsNeedLocationDescribe(boolean need) {
+    }
+
+    public void setIsNeedLocationPoiList(boolean need) {
+    }
+
+    public void setIgnoreKillProcess(boolean ignore) {
+    }
+
+    public void SetIgnoreCacheException(boolean ignore) {
+    }
+
+    public void setEnableSimulateGps(boolean enable) {
+    }
+}

@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lannolio.activity.GuideActivity;
 import com.lannolio.activity.LauncherActivity;
+import com.lannolio.activity.LoginActivity;
 import com.lannolio.server.StubServer;
 
 import org.junit.BeforeClass;
@@ -27,7 +29,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Runs the app under Robolectric against the stub server, started once in-process on a free port.
+ * Runs the app under Robolectric against the stub server, started afresh in-process on a free port
+ * for each test class (the app reads api.base each time it is created).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -35,10 +38,21 @@ public abstract class AppTestBase {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        if (server == null) {
-            server = StubServer.start(0);
-            System.setProperty("api.base", "http://127.0.0.1:" + server.getPort() + "/%s");
+        if (server != null) {
+            server.stop();
         }
+        server = StubServer.start(0);
+        System.setProperty("api.base", "http://127.0.0.1:" + server.getPort() + "/%s");
+    }
+
+    /** Signs in through the login screen by password, as a user would. */
+    protected static void signIn(String mobile, String password) throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_cellphone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_check_code)).setText(password);
+        login.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> login.isFinishing());
+        assertTrue(AppContext.getInstance().isLogin());
     }
 
     /** Runs the main looper until the condition holds (server answers arrive on it). */

@@ -110,6 +110,8 @@ class AccountRoutes {
         s.signed("api/account/authsubmit", r -> {
             if (!FileRoutes.stored(st, r.p("idCardFront")) || !FileRoutes.stored(st, r.p("idCardBack"))) {
                 r.result(false, "请上传身份证正反面照片");
+            } else if (java.nio.file.Files.mismatch(st.uploads.resolve(r.p("idCardFront").substring(7)), st.uploads.resolve(r.p("idCardBack").substring(7))) < 0) {
+                r.result(false, "身份证正反面不能是同一张照片");
             } else {
                 r.user.put("idCardFront", r.p("idCardFront"));
                 r.user.put("idCardBack", r.p("idCardBack"));

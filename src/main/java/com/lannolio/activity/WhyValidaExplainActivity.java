@@ -1,6 +1,13 @@
 package com.lannolio.activity;
 
+import android.text.Html;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 import com.lannolio.R;
+import com.lannolio.api.ApiServer;
+import com.lannolio.api.JsonHandler;
 import com.lannolio.base.BaseActivity;
 
 /**
@@ -8,8 +15,33 @@ import com.lannolio.base.BaseActivity;
  */
 public class WhyValidaExplainActivity extends BaseActivity {
 
+    // 帮助说明中"为什么要验证"的编号
+    private static final int HELP_ID = 2;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_why_valida_explain;
+    }
+
+    @Override
+    public void initView() {
+        findViewById(R.id.iv_back).setOnClickListener(this);
+    }
+
+    @Override
+    public void initData() {
+        showWaitDialog("请稍后...");
+        ApiServer.help(HELP_ID, new JsonHandler<JSONObject>(this, JSONObject.class) {
+            @Override
+            protected void onData(JSONObject help) {
+                ((TextView) findViewById(R.id.tv_title)).setText(help.getString("title"));
+                ((TextView) findViewById(R.id.tv_content)).setText(Html.fromHtml(help.getString("content")));
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        finish();
     }
 }

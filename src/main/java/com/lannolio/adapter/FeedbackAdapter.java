@@ -22,7 +22,8 @@ public class FeedbackAdapter extends BaseListAdapter<Feedback> {
 	public View getRealView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
 		Feedback feedback = mDatas.get(position);
-		if (convertView == null || convertView.getTag() == null) {
+		if (convertView == null || convertView.getTag() == null
+				|| (((ViewHolder) convertView.getTag()).tvQuestionContent == null) != StringUtils.isEmpty(feedback.getContent())) {
 			// The layout is chosen only when a row is inflated: non-empty content uses the sender
 			// layout, otherwise the reply layout.
 			int resource = R.layout.item_feedback_reply;
@@ -34,8 +35,6 @@ public class FeedbackAdapter extends BaseListAdapter<Feedback> {
 			viewHolder = new ViewHolder(convertView);
 			convertView.setTag(viewHolder);
 		} else {
-			// A recycled row keeps its original layout, so the ViewHolder may lack the views the
-			// current item needs; the catch below absorbs the failure.
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		// A fresh formatter per row, since SimpleDateFormat is not thread-safe to share.

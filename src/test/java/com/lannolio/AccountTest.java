@@ -1,0 +1,325 @@
+package com.lannolio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lannolio.activity.AboutActivity;
+import com.lannolio.activity.ChangeMobileActivity;
+import com.lannolio.activity.ChangeMobileForUnusableActivity;
+import com.lannolio.activity.ChangePasswordActivity;
+import com.lannolio.activity.EmailValidaActivity;
+import com.lannolio.activity.IdCardValidaActivity;
+import com.lannolio.activity.NicknameEditActivity;
+import com.lannolio.activity.WhyValidaExplainActivity;
+import com.lannolio.bean.Feedback;
+import com.lannolio.dialog.CooperateDialog;
+import com.lannolio.dialog.IdTempDialog;
+import com.lannolio.dialog.IdValidaFailureDialog;
+import com.lannolio.dialog.IdValidaSuccessDialog;
+import com.lannolio.dialog.SetCompanyNameDialog;
+import com.lannolio.dialog.WaitDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+public class AccountTest extends AppTestBase {
+
+    /** Lets ButterKnife's click debouncing (a static flag reset through the looper) open again for the next test. */
+    @After
+    public void idleLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the app, opens the "my" tab and taps one of its entries: the screen it opens. */
+    private static Activity fromMyTab(int entry) throws Exception {
+        List<Activity> seen = launch();
+        Activity main = seen.get(seen.size() - 1);
+        main.findViewById(R.id.my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return open(tap(main, entry));
+    }
+
+    /** Taps a view of the screen and answers the screen it starts. */
+    private static Intent tap(Activity act, int id) {
+        act.findViewById(id).performClick();
+        Intent next = nextStarted();
+        assertNotNull(next);
+        return next;
+    }
+
+    /** Hands a finished screen's result back to the screen that started it. */
+    private static void passBack(Activity parent, Intent request, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    private static String text(Activity act, int id) {
+        return ((TextView) act.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity act, int id, String s) {
+        ((EditText) act.findViewById(id)).setText(s);
+    }
+
+    private static void submitExpectingToast(Activity act, int button, final String toast) throws Exception {
+        ShadowToast.reset();
+        act.findViewById(button).performClick();
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static Activity account() throws Exception {
+        final Activity account = fromMyTab(R.id.rl_account);
+        waitFor(() -> text(account, R.id.tv_phone).length() > 0);
+        return account;
+    }
+
+    @Test
+    public void profileShowsMaskedMobileAndNicknameChangeShowsOnIt() throws Exception {
+        signIn("13800000001", "123456");
+        final Activity account = account();
+        assertEquals("138****0001", text(account, R.id.tv_phone));
+        assertEquals("已验证", text(account, R.id.tv_id_no));
+
+        Intent req = tap(account, R.id.rl_name);
+        final Activity edit = open(req);
+        assertTrue(edit instanceof NicknameEditActivity);
+        assertEquals("张三", text(edit, R.id.et_name));
+        type(edit, R.id.et_name, " ");
+        submitExpectingToast(edit, R.id.tv_submit, "请输入昵称");
+        type(edit, R.id.et_name, "木材王");
+        edit.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> edit.isFinishing());
+        passBack(account, req, edit);
+        waitFor(() -> text(account, R.id.tv_account).equals("木材王"));
+        assertEquals("木材王", AppContext.getInstance().getLoginUser().getName());
+
+        final Activity why = open(tap(account, R.id.ll_why_valida));
+        assertTrue(why instanceof WhyValidaExplainActivity);
+        waitFor(() -> text(why, R.id.tv_content).contains("验证邮箱和身份证后"));
+    }
+
+    @Test
+    public void emailCheckRefusesEmptyBadFormatAndWrongCodeThenVerifies() throws Exception {
+        signIn("13900000002", "654321");
+        final Activity account = account();
+        Intent req = tap(account, R.id.rl_email);
+        final Activity mail = open(req);
+        assertTrue(mail instanceof EmailValidaActivity);
+        submitExpectingToast(mail, R.id.tv_submit, "请输入邮箱");
+        type(mail, R.id.et_email, "lisi@example");
+        submitExpectingToast(mail, R.id.tv_submit, "邮箱格式有误");
+        type(mail, R.id.et_email, "lisi@example.com");
+        submitExpectingToast(mail, R.id.tv_submit, "请输入验证码");
+        submitExpectingToast(mail, R.id.tv_send, "验证码已发送");
+        assertFalse(mail.findViewById(R.id.tv_send).isEnabled());
+        type(mail, R.id.et_check_code, "000000");
+        submitExpectingToast(mail, R.id.tv_submit, "验证码错误");
+        type(mail, R.id.et_check_code, server.store.codes.get("13900000002"));
+        submitExpectingToast(mail, R.id.tv_submit, "邮箱验证成功");
+        passBack(account, req, mail);
+        waitFor(() -> text(account, R.id.tv_email).equals("lisi@example.com"));
+        assertEquals("更换邮箱", text(account, R.id.tv_email_state));
+    }
+
+    @Test
+    public void idCardUploadsBothSidesRefusesOnePictureTwiceAndVerifies() throws Exception {
+        signIn("13900000002", "654321");
+        final Activity account = account();
+        Intent req = tap(account, R.id.rl_id_no);
+        final Activity id = open(req);
+        assertTrue(id instanceof IdCardValidaActivity);
+        settle();
+        id.findViewById(R.id.tv_front_temp).performClick();
+        Dialog temp = ShadowDialog.getLatestDialog();
+        assertTrue(temp instanceof IdTempDialog);
+        assertEquals("身份证正面示例", ((TextView) temp.findViewById(R.id.tv_title)).getText().toString());
+        temp.findViewById(R.id.iv_close).performClick();
+        submitExpectingToast(id, R.id.tv_submit, "请上传身份证正面照片");
+
+        File front = picture("front", 1);
+        pick(id, R.id.iv_id_front, front);
+        pick(id, R.id.iv_id_back, front);
+        id.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof IdValidaFailureDialog);
+        Dialog failure = ShadowDialog.getLatestDialog();
+        assertEquals("身份证正反面不能是同一张照片", ((TextView) failure.findViewById(R.id.tv_message)).getText().toString());
+        failure.findViewById(R.id.tv_resubmit).performClick();
+        submitExpectingToast(id, R.id.tv_submit, "请上传身份证正面照片");
+
+        pick(id, R.id.iv_id_front, front);
+        pick(id, R.id.iv_id_back, picture("back", 2));
+        id.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof IdValidaSuccessDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        passBack(account, req, id);
+        waitFor(() -> text(account, R.id.tv_id_no).equals("已验证"));
+    }
+
+    private static File picture(String name, int b) throws Exception {
+        File f = File.createTempFile(name, ".png");
+        Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', (byte) b});
+        return f;
+    }
+
+    /** Taps a picture box and answers the picker with the file; waits for the upload. */
+    private static void pick(Activity act, int box, File f) throws Exception {
+        Intent pick = tap(act, box);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        final Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait instanceof WaitDialog);
+        waitFor(() -> !wait.isShowing());
+    }
+
+    @Test
+    public void changeMobileWithUnusableNumberRefusesBadEmailThenPassesResultBack() throws Exception {
+        signIn("13800000001", "123456");
+        final Activity account = account();
+        Intent req = tap(account, R.id.rl_cellphone);
+        final Activity change = open(req);
+        assertTrue(change instanceof ChangeMobileActivity);
+        Intent req2 = tap(change, R.id.tv_unusable);
+        final Activity unusable = open(req2);
+        assertTrue(unusable instanceof ChangeMobileForUnusableActivity);
+        type(unusable, R.id.et_email, "zhangsan.example.com");
+        submitExpectingToast(unusable, R.id.tv_submit, "邮箱格式有误");
+        type(unusable, R.id.et_email, "zhangsan@example.com");
+        type(unusable, R.id.et_id_no, "110101199001019999");
+        submitExpectingToast(unusable, R.id.tv_submit, "身份证号码与账户不符");
+        type(unusable, R.id.et_id_no, "110101199001011234");
+        submitExpectingToast(unusable, R.id.tv_submit, "更换手机号的邮件已发送至您的邮箱");
+        passBack(change, req2, unusable);
+        passBack(account, req, change);
+    }
+
+    @Test
+    public void changePasswordRefusesWrongCodeThenChanges() throws Exception {
+        signIn("13900000002", "654321");
+        Activity account = account();
+        final Activity pwd = open(tap(account, R.id.rl_password));
+        assertTrue(pwd instanceof ChangePasswordActivity);
+        submitExpectingToast(pwd, R.id.tv_submit, "请设置登录密码");
+        submitExpectingToast(pwd, R.id.tv_send, "验证码已发送");
+        type(pwd, R.id.et_password, "654321");
+        type(pwd, R.id.et_check_code, "000000");
+        submitExpectingToast(pwd, R.id.tv_submit, "验证码错误");
+        type(pwd, R.id.et_check_code, server.store.codes.get("13900000002"));
+        submitExpectingToast(pwd, R.id.tv_submit, "密码修改成功");
+        assertTrue(pwd.isFinishing());
+    }
+
+    @Test
+    public void companyNameShowsAndChanges() throws Exception {
+        signIn("13800000001", "123456");
+        final Activity company = fromMyTab(R.id.rl_company);
+        waitFor(() -> text(company, R.id.tv_company).equals("北京林源木业有限公司"));
+        company.findViewById(R.id.rl_company).performClick();
+        Dialog dlg = ShadowDialog.getLatestDialog();
+        assertTrue(dlg instanceof SetCompanyNameDialog);
+        ((EditText) dlg.findViewById(R.id.et_content)).setText("");
+        dlg.findViewById(R.id.tv_save).performClick();
+        assertEquals("请输入您企业的全称", ShadowToast.getTextOfLatestToast());
+        ((EditText) dlg.findViewById(R.id.et_content)).setText("上海森木贸易有限公司");
+        dlg.findViewById(R.id.tv_save).performClick();
+        waitFor(() -> text(company, R.id.tv_company).equals("上海森木贸易有限公司"));
+        assertEquals("上海森木贸易有限公司", user(0).getString("company"));
+    }
+
+    private static JSONObject user(int i) {
+        return server.store.data.getJSONArray("users").getJSONObject(i);
+    }
+
+    @Test
+    public void settingsPushSwitchRoundTripsLocalSwitchesStickAndUpdateCheckAnswers() throws Exception {
+        signIn("13800000001", "123456");
+        final Activity setting = fromMyTab(R.id.rl_setting);
+        final CheckBox push = (CheckBox) setting.findViewById(R.id.cb_push);
+        waitFor(() -> push.isChecked());
+        submitExpectingToast(setting, R.id.cb_push, "已关闭消息推送");
+        waitFor(() -> !push.isChecked());
+        assertFalse(user(0).getBooleanValue("receive"));
+        submitExpectingToast(setting, R.id.cb_push, "已开启消息推送");
+        waitFor(() -> push.isChecked());
+
+        CheckBox exit = (CheckBox) setting.findViewById(R.id.cb_double_click_exit);
+        assertTrue(exit.isChecked());
+        exit.performClick();
+        assertFalse(AppContext.get("KEY_DOUBLE_CLICK_EXIT", true));
+
+        submitExpectingToast(setting, R.id.rl_check_update, "已经是最新版本了");
+    }
+
+    @Test
+    public void aboutFromSettingsShowsTextAndSharesThroughTheShareStandIn() throws Exception {
+        signIn("13800000001", "123456");
+        Activity setting = fromMyTab(R.id.rl_setting);
+        final Activity about = open(tap(setting, R.id.rl_about));
+        assertTrue(about instanceof AboutActivity);
+        waitFor(() -> text(about, R.id.tv_intro).contains("进口木材在线交易平台"));
+        about.findViewById(R.id.iv_share).performClick();
+        ShadowToast.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ly_share_weichat).performClick();
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("木材商城，进口木材在线买。"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackListShowsRepliesAsRowsAndSentFeedbackAppears() throws Exception {
+        signIn("13800000001", "123456");
+        final Activity feedback = fromMyTab(R.id.rl_feedback);
+        final ListView list = (ListView) feedback.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals("感谢建议，下月将上架更多规格。", ((Feedback) list.getAdapter().getItem(1)).getReplyContent());
+        submitExpectingToast(feedback, R.id.tv_send, "请输入反馈内容");
+        type(feedback, R.id.et_content, "能否提供样品？");
+        submitExpectingToast(feedback, R.id.tv_send, "反馈已提交");
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        waitFor(() -> ((TextView) list.getChildAt(0).findViewById(R.id.tv_question_content)).getText().toString().equals("能否提供样品？"));
+        assertEquals("感谢建议，下月将上架更多规格。", ((TextView) list.getChildAt(2).findViewById(R.id.tv_reply_content)).getText().toString());
+        assertEquals("", text(feedback, R.id.et_content));
+    }
+
+    @Test
+    public void guestSendsCooperationRequestAfterFillingBothFields() throws Exception {
+        final Activity coop = fromMyTab(R.id.rl_cooperation);
+        waitFor(() -> text(coop, R.id.tv_content).contains("欢迎木材供应商"));
+        submitExpectingToast(coop, R.id.tv_submit, "请输入合作内容");
+        type(coop, R.id.et_item, "供应新西兰辐射松");
+        coop.findViewById(R.id.tv_submit).performClick();
+        Dialog dlg = ShadowDialog.getLatestDialog();
+        assertTrue(dlg instanceof CooperateDialog);
+        dlg.findViewById(R.id.tv_save).performClick();
+        assertEquals("请输入您的联系方式，便于我们联系您。", ShadowToast.getTextOfLatestToast());
+        ((EditText) dlg.findViewById(R.id.et_content)).setText("13700000003");
+        dlg.findViewById(R.id.tv_save).performClick();
+        waitFor(() -> coop.isFinishing());
+        assertEquals("提交成功，我们会尽快与您联系", ShadowToast.getTextOfLatestToast());
+        JSONObject c = server.store.data.getJSONArray("cooperations").getJSONObject(0);
+        assertEquals("供应新西兰辐射松", c.getString("cooperateItem"));
+        assertEquals("13700000003", c.getString("mobile"));
+    }
+}

@@ -33,7 +33,6 @@ import com.lannolio.dialog.IdValidaSuccessDialog;
 import com.lannolio.dialog.SetCompanyNameDialog;
 import com.lannolio.dialog.WaitDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,11 +45,6 @@ import java.util.List;
 public class AccountTest extends AppTestBase {
 
     /** Lets ButterKnife's click debouncing (a static flag reset through the looper) open again for the next test. */
-    @After
-    public void idleLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Starts the app, opens the "my" tab and taps one of its entries: the screen it opens. */
     private static Activity fromMyTab(int entry) throws Exception {
         List<Activity> seen = launch();

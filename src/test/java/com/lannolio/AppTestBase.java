@@ -16,6 +16,7 @@ import com.lannolio.activity.LauncherActivity;
 import com.lannolio.activity.LoginActivity;
 import com.lannolio.server.StubServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,12 @@ public abstract class AppTestBase {
         }
         server = StubServer.start(0);
         System.setProperty("api.base", "http://127.0.0.1:" + server.getPort() + "/%s");
+    }
+
+    /** Runs what a test's last tap left on the main looper (ButterKnife turns clicks back on there). */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs in through the login screen by password, as a user would. */

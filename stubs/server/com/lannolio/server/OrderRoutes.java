@@ -156,7 +156,7 @@ class OrderRoutes {
         }));
         s.signed("api/order/confirmreceipt", r -> withOrder(r, st.mineById("orders", r.user, r.i("id")), o -> {
             if (o.getIntValue("state") != 3) {
-                r.result(false, "订单尚未发货");
+                r.result(false, o.getIntValue("state") == 4 ? "订单已确认收货" : "订单尚未发货");
                 return;
             }
             o.put("state", 4);
@@ -164,12 +164,19 @@ class OrderRoutes {
             o.getJSONArray("logistics").add(node("已确认收货，交易完成"));
             r.result(true, "已确认收货");
         }));
-        s.signed("api/order/createlose", r -> claim(st, r, "losses", "请填写货物丢失说明", "丢失理赔申请已提交"));
-        s.signed("api/order/refundsubmit", r -> claim(st, r, "refunds", "请填写退款原因", "退款申请已提交"));
+        s.signed("api/order/createlose", r -> claim(st, r, "losses", "请填写货物丢失说明", "丢失理赔申请已提交",
+                o -> FileRoutes.stored(st, r.p("pic1")) || FileRoutes.stored(st, r.p("pic2")) || FileRoutes.stored(st, r.p("pic3")) ? null : "请上传货物凭证图片"));
+        s.signed("api/order/refundsubmit", r -> claim(st, r, "refunds", "请填写退款原因", "退款申请已提交",
+                o -> r.d("amount") > 0 && r.d("amount") <= paid(st, o) ? null : "退款金额须大于0且不超过已付金额"));
     }
 
     interface OrderAction {
         void run(JSONObject order) throws Exception;
+    }
+
+    /** Why a claim on the order is refused, or null. */
+    interface Refusal {
+        String of(JSONObject order);
     }
 
     private static void withOrder(Req r, JSONObject o, OrderAction action) throws Exception {
@@ -181,10 +188,11 @@ class OrderRoutes {
     }
 
     /** A loss claim or refund application for one of the user's orders. */
-    private static void claim(Store st, Req r, String name, String emptyMessage, String done) throws Exception {
+    private static void claim(Store st, Req r, String name, String emptyMessage, String done, Refusal refusal) throws Exception {
         withOrder(r, st.mineById("orders", r.user, r.i("orderId")), o -> {
-            if (r.p("explain").isEmpty()) {
-                r.result(false, emptyMessage);
+            String refused = r.p("explain").isEmpty() ? emptyMessage : refusal.of(o);
+            if (refused != null) {
+                r.result(false, refused);
                 return;
             }
             JSONObject c = new JSONObject();
@@ -194,6 +202,12 @@ class OrderRoutes {
             st.add(name, c);
             r.result(true, done);
         });
+    }
+
+    /** What the buyer has paid for the order so far. */
+    private static double paid(Store st, JSONObject o) {
+        JSONObject v = view(st, o);
+        return new double[]{0, v.getDoubleValue("deposit"), v.getDoubleValue("amount")}[o.getIntValue("payStatus")];
     }
 
     /** The user's orders, newest first. */

@@ -1,0 +1,105 @@
+package com.lannolio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.lannolio.activity.LogicsActivity;
+import com.lannolio.activity.MainActivity;
+import com.lannolio.activity.OrderActivity;
+import com.lannolio.activity.OrderDetaiActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+public class OrderTest extends OrderTestBase {
+
+    private static OrderDetaiActivity detail(Intent i, String orderNo) throws Exception {
+        final OrderDetaiActivity d = open(i);
+        waitFor(() -> text(d, R.id.tv_order_no).equals("订单编号：" + orderNo));
+        return d;
+    }
+
+    @Test
+    public void listsByStateAndByKeyword() throws Exception {
+        MainActivity main = start();
+        assertEquals(Collections.singletonList("202406080800002"), orderNos(orders(main, R.id.ll_delivery)));
+        final OrderActivity done = orders(main, R.id.ll_complete);
+        assertTrue(orderNos(done).contains("202405200900004"));
+        assertFalse(orderNos(done).contains("202406080800002"));
+
+        done.findViewById(R.id.iv_search).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+        AlertDialog keys = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(Arrays.asList(shadowOf(keys).getItems()).contains("花旗松方材"));
+        shadowOf(keys).clickOnItem(Arrays.asList(shadowOf(keys).getItems()).indexOf("辐射松板材"));
+        waitFor(() -> orderNos(done).equals(Arrays.asList("202406120930005", "202406080800002")));
+        assertEquals("搜索结果：2条", text(done, R.id.tv_result_count));
+
+        done.findViewById(R.id.tv_cancel_filter).performClick();
+        waitFor(() -> orderNos(done).contains("202405200900004"));
+        assertEquals(View.GONE, done.findViewById(R.id.ll_tips).getVisibility());
+    }
+
+    @Test
+    public void cancelOnlyWhileUnpaid() throws Exception {
+        MainActivity main = start();
+        row(orders(main, R.id.ll_payment), "202406120930005").findViewById(R.id.ll_order_detail).performClick();
+        Intent i = nextStarted();
+        OrderDetaiActivity stale = detail(i, "202406120930005");
+        OrderDetaiActivity d = detail(i, "202406120930005");
+        assertEquals(View.VISIBLE, d.findViewById(R.id.tv_cancel).getVisibility());
+        d.findViewById(R.id.tv_cancel).performClick();
+        waitToast("订单已取消");
+        assertTrue(d.isFinishing());
+        assertFalse(orderNos(orders(main, R.id.ll_payment)).contains("202406120930005"));
+
+        stale.findViewById(R.id.tv_cancel).performClick();
+        waitToast("只能取消未付款的订单");
+        assertFalse(stale.isFinishing());
+
+        row(orders(main, R.id.ll_delivery), "202406080800002").findViewById(R.id.ll_order_detail).performClick();
+        assertEquals(View.GONE, detail(nextStarted(), "202406080800002").findViewById(R.id.tv_cancel).getVisibility());
+    }
+
+    @Test
+    public void confirmReceiptMovesTheOrderToCompleted() throws Exception {
+        MainActivity main = start();
+        final OrderActivity list = orders(main, R.id.ll_receive);
+        row(list, "202406010900003").findViewById(R.id.ll_order_detail).performClick();
+        OrderDetaiActivity stale = detail(nextStarted(), "202406010900003");
+        assertEquals(View.VISIBLE, stale.findViewById(R.id.tv_rece).getVisibility());
+
+        row(list, "202406010900003").findViewById(R.id.tv_rece).performClick();
+        waitToast("已确认收货");
+        waitFor(() -> orderNos(list).isEmpty());
+        assertTrue(orderNos(orders(main, R.id.ll_complete)).contains("202406010900003"));
+
+        stale.findViewById(R.id.tv_rece).performClick();
+        waitToast("订单已确认收货");
+        assertFalse(stale.isFinishing());
+    }
+
+    @Test
+    public void logisticsListsTheOrdersStepsNewestFirst() throws Exception {
+        row(orders(start(), R.id.ll_delivery), "202406080800002").findViewById(R.id.ll_order_detail).performClick();
+        OrderDetaiActivity d = detail(nextStarted(), "202406080800002");
+        assertEquals("  订金已支付，等待发货", text(d, R.id.tv_logis_info));
+        d.findViewById(R.id.rl_logis).performClick();
+        final LogicsActivity l = opened(LogicsActivity.class);
+        waitFor(() -> text(l, R.id.tv_order_no).equals("  订单编号：202406080800002"));
+        ListView lv = (ListView) l.findViewById(R.id.lv_logics);
+        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals("订金已支付，等待发货\n(2024-06-08 10:00)", text(lv.getAdapter().getView(0, null, lv), R.id.tv_name));
+        assertTrue(text(lv.getAdapter().getView(1, null, lv), R.id.tv_name).startsWith("订单已提交，等待付款"));
+    }
+}

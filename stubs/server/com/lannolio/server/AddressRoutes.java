@@ -13,7 +13,7 @@ class AddressRoutes {
         Store st = s.store;
         s.signed("api/account/myaddress", r -> {
             List<JSONObject> out = new ArrayList<JSONObject>();
-            for (JSONObject a : st.mine("addresses", r.user)) out.add(view(a));
+            for (JSONObject a : st.mine("addresses", r.user)) out.add(view(a).fluentPut("address", full(st, a)));
             r.json(out);
         });
         s.signed("api/account/addrdetail/", r -> {

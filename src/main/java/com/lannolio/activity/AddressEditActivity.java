@@ -196,6 +196,7 @@ public class AddressEditActivity extends BaseActivity implements OnWheelChangedL
             wvArea.setViewAdapter(new ArrayWheelAdapter<String>(this, mAreas.get("东城区")));
             updateCity();
             updateArea();
+            hideWaitDialog();
         } else {
             tvTitle.setText("编辑收货地址");
             ApiServer.addrDetail(id, new AsyncHttpResponseHandler() {

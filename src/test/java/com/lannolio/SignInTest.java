@@ -51,6 +51,13 @@ public class SignInTest extends AppTestBase {
         idleFor(0);
     }
 
+    /** Asks for an SMS code and waits for the screen's answer. */
+    private static void send(Activity a) throws Exception {
+        ShadowToast.reset();
+        tap(a, R.id.tv_send);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+    }
+
     private static boolean signedInPanel(Activity main) {
         return main.findViewById(R.id.ll_logined).isShown() && !main.findViewById(R.id.ll_unlogin).isShown()
                 && main.findViewById(R.id.tv_logout).isShown() && !main.findViewById(R.id.tv_login).isShown();
@@ -110,8 +117,7 @@ public class SignInTest extends AppTestBase {
         LoginActivity login = open(started);
         tap(login, R.id.iv_login_type);
         type(login, R.id.et_cellphone, "13900000002");
-        tap(login, R.id.tv_send);
-        waitFor(() -> server.store.codes.get("13900000002") != null);
+        send(login);
         assertFalse(login.findViewById(R.id.tv_send).isEnabled());
         type(login, R.id.et_check_code, server.store.codes.get("13900000002"));
         submit(login);
@@ -178,8 +184,7 @@ public class SignInTest extends AppTestBase {
         tap(reg, R.id.tv_send);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         type(reg, R.id.et_cellphone, "13800000001");
-        tap(reg, R.id.tv_send);
-        waitFor(() -> server.store.codes.get("13800000001") != null);
+        send(reg);
         type(reg, R.id.et_check_code, server.store.codes.get("13800000001"));
         submit(reg);
         assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
@@ -188,8 +193,7 @@ public class SignInTest extends AppTestBase {
         type(reg, R.id.et_check_code, "");
         submit(reg);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        tap(reg, R.id.tv_send);
-        waitFor(() -> server.store.codes.get("13700000003") != null);
+        send(reg);
         type(reg, R.id.et_check_code, "000000");
         submit(reg);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
@@ -243,8 +247,7 @@ public class SignInTest extends AppTestBase {
         submit(login2);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         tap(login2, R.id.iv_login_type);
-        tap(login2, R.id.tv_send);
-        waitFor(() -> server.store.codes.get("13800000001") != null);
+        send(login2);
         type(login2, R.id.et_passwrod, server.store.codes.get("13800000001"));
         submit(login2);
         assertTrue(login2.isFinishing());

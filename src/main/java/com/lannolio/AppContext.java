@@ -1,6 +1,7 @@
 package com.lannolio;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -9,9 +10,16 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.lannolio.api.HttpClient;
 import com.lannolio.bean.User;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -31,7 +39,14 @@ public class AppContext extends Application {
         super.onCreate();
         instance = this;
         // 初始化网络请求，恢复保存的cookie
-        AsyncHttpClient client = new AsyncHttpClient();
+        AsyncHttpClient client = new AsyncHttpClient() {
+            // 每个请求用自己的上下文(cookie仍取自共用的)：并发请求共用一个上下文时会读到别的请求已释放的连接
+            @Override
+            protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+                                                           String contentType, ResponseHandlerInterface responseHandler, Context context) {
+                return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+            }
+        };
         cookieStore = new PersistentCookieStore(this);
         client.setCookieStore(cookieStore);
         HttpClient.setHttpClient(client, this);

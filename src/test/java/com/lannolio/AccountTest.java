@@ -44,7 +44,6 @@ import java.util.List;
 
 public class AccountTest extends AppTestBase {
 
-    /** Lets ButterKnife's click debouncing (a static flag reset through the looper) open again for the next test. */
     /** Starts the app, opens the "my" tab and taps one of its entries: the screen it opens. */
     private static Activity fromMyTab(int entry) throws Exception {
         List<Activity> seen = launch();

@@ -15,9 +15,6 @@ import com.lannolio.base.BaseActivity;
  */
 public class WhyValidaExplainActivity extends BaseActivity {
 
-    // 帮助说明中"为什么要验证"的编号
-    private static final int HELP_ID = 2;
-
     @Override
     protected int getLayoutId() {
         return R.layout.activity_why_valida_explain;
@@ -31,7 +28,7 @@ public class WhyValidaExplainActivity extends BaseActivity {
     @Override
     public void initData() {
         showWaitDialog("请稍后...");
-        ApiServer.help(HELP_ID, new JsonHandler<JSONObject>(this, JSONObject.class) {
+        ApiServer.authGood(new JsonHandler<JSONObject>(this, JSONObject.class) {
             @Override
             protected void onData(JSONObject help) {
                 ((TextView) findViewById(R.id.tv_title)).setText(help.getString("title"));

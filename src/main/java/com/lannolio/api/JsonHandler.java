@@ -9,7 +9,7 @@ import com.lannolio.util.UIHelper;
 import org.apache.http.Header;
 
 /**
- * 账户类请求的应答：解析为clazz后交给onData；登录失效(401)时清除登录并转登录页，结束时关闭等待框
+ * 请求的应答：解析为clazz后交给onData；登录失效(401)时清除登录并转登录页，结束时关闭等待框
  */
 public abstract class JsonHandler<T> extends AsyncHttpResponseHandler {
 

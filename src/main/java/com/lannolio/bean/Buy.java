@@ -15,7 +15,7 @@ public class Buy extends BaseEntity {
 	private int waterCut;//含水率
 	private String specification;//规格
 	private int minNum;//最小下单数量
-	private String name;//默认地址的收货人
+	private String name;//收货人
 	private String mobile;//收货人手机
 	private String address;//收货地址
 	private String fromCity;//发货城市

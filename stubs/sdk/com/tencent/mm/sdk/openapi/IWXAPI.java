@@ -11,7 +11,6 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 public class IWXAPI {
 
     private static final String EXTRA_ERR_CODE = "wxstub_err_code";
-    private static final String EXTRA_ERR_STR = "wxstub_err_str";
 
     private final Context context;
 
@@ -25,11 +24,7 @@ public class IWXAPI {
 
     public boolean sendReq(BaseReq req) {
         Intent intent = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
-        if (WXAPIFactory.testPaid) {
-            intent.putExtra(EXTRA_ERR_CODE, 0);
-        } else {
-            intent.putExtra(EXTRA_ERR_CODE, -1).putExtra(EXTRA_ERR_STR, "unpaid");
-        }
+        intent.putExtra(EXTRA_ERR_CODE, WXAPIFactory.testPaid ? 0 : -1);
         context.startActivity(intent);
         return true;
     }
@@ -40,7 +35,6 @@ public class IWXAPI {
         }
         PayResp resp = new PayResp();
         resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, -1);
-        resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
         handler.onResp(resp);
         return true;
     }

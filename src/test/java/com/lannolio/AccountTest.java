@@ -67,14 +67,6 @@ public class AccountTest extends AppTestBase {
         shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
-    private static String text(Activity act, int id) {
-        return ((TextView) act.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity act, int id, String s) {
-        ((EditText) act.findViewById(id)).setText(s);
-    }
-
     private static void submitExpectingToast(Activity act, int button, final String toast) throws Exception {
         ShadowToast.reset();
         act.findViewById(button).performClick();

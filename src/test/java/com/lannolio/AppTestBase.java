@@ -128,6 +128,14 @@ public abstract class AppTestBase {
         return null;
     }
 
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
     /** The texts a screen shows, in view order. */
     protected static String texts(View v) {
         StringBuilder sb = new StringBuilder();

@@ -79,10 +79,6 @@ public abstract class OrderTestBase extends AppTestBase {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     /** Opens the screen the app started last, checking which one it is. */
     static <T extends Activity> T opened(Class<T> cls) throws Exception {
         Intent i = settle();

@@ -41,10 +41,6 @@ public class SignInTest extends AppTestBase {
         return main;
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** Taps a view; idling lets ButterKnife's debounce take the next tap. */
     private static void tap(Activity a, int id) {
         a.findViewById(id).performClick();

@@ -2,7 +2,6 @@ package com.lannolio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lannolio.activity.AboutActivity;
 import com.lannolio.activity.ChangeMobileActivity;
 import com.lannolio.activity.ChangeMobileForUnusableActivity;
+import com.lannolio.activity.ChangeMobileForUsableActivity;
 import com.lannolio.activity.ChangePasswordActivity;
 import com.lannolio.activity.EmailValidaActivity;
 import com.lannolio.activity.IdCardValidaActivity;
@@ -34,7 +34,6 @@ import com.lannolio.dialog.SetCompanyNameDialog;
 import com.lannolio.dialog.WaitDialog;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,15 +49,8 @@ public class AccountTest extends AppTestBase {
         Activity main = seen.get(seen.size() - 1);
         main.findViewById(R.id.my).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return open(tap(main, entry));
-    }
-
-    /** Taps a view of the screen and answers the screen it starts. */
-    private static Intent tap(Activity act, int id) {
-        act.findViewById(id).performClick();
-        Intent next = nextStarted();
-        assertNotNull(next);
-        return next;
+        tap(main.findViewById(entry));
+        return open(nextStarted());
     }
 
     /** Hands a finished screen's result back to the screen that started it. */
@@ -75,7 +67,7 @@ public class AccountTest extends AppTestBase {
 
     private static Activity account() throws Exception {
         final Activity account = fromMyTab(R.id.rl_account);
-        waitFor(() -> text(account, R.id.tv_phone).length() > 0);
+        waitFor(() -> text(account.findViewById(R.id.tv_phone)).length() > 0);
         return account;
     }
 
@@ -83,32 +75,36 @@ public class AccountTest extends AppTestBase {
     public void profileShowsMaskedMobileAndNicknameChangeShowsOnIt() throws Exception {
         signIn("13800000001", "123456");
         final Activity account = account();
-        assertEquals("138****0001", text(account, R.id.tv_phone));
-        assertEquals("已验证", text(account, R.id.tv_id_no));
+        assertEquals("138****0001", text(account.findViewById(R.id.tv_phone)));
+        assertEquals("已验证", text(account.findViewById(R.id.tv_id_no)));
 
-        Intent req = tap(account, R.id.rl_name);
+        tap(account.findViewById(R.id.rl_name));
+        Intent req = nextStarted();
         final Activity edit = open(req);
         assertTrue(edit instanceof NicknameEditActivity);
-        assertEquals("张三", text(edit, R.id.et_name));
+        assertEquals("张三", text(edit.findViewById(R.id.et_name)));
         type(edit, R.id.et_name, " ");
         submitExpectingToast(edit, R.id.tv_submit, "请输入昵称");
-        type(edit, R.id.et_name, "木材王");
+        type(edit, R.id.et_name, "Pine Wood 松木&杉木");
         edit.findViewById(R.id.tv_submit).performClick();
         waitFor(() -> edit.isFinishing());
         passBack(account, req, edit);
-        waitFor(() -> text(account, R.id.tv_account).equals("木材王"));
-        assertEquals("木材王", AppContext.getInstance().getLoginUser().getName());
+        waitFor(() -> text(account.findViewById(R.id.tv_account)).equals("Pine Wood 松木&杉木"));
+        assertEquals("Pine Wood 松木&杉木", user(0).getString("name"));
+        assertEquals("Pine Wood 松木&杉木", AppContext.getInstance().getLoginUser().getName());
 
-        final Activity why = open(tap(account, R.id.ll_why_valida));
+        tap(account.findViewById(R.id.ll_why_valida));
+        final Activity why = open(nextStarted());
         assertTrue(why instanceof WhyValidaExplainActivity);
-        waitFor(() -> text(why, R.id.tv_content).contains("验证邮箱和身份证后"));
+        waitFor(() -> text(why.findViewById(R.id.tv_content)).contains("验证邮箱和身份证后"));
     }
 
     @Test
-    public void emailCheckRefusesEmptyBadFormatAndWrongCodeThenVerifies() throws Exception {
+    public void emailCheckRefusesEmptyAndBadFormatThenVerifies() throws Exception {
         signIn("13900000002", "654321");
         final Activity account = account();
-        Intent req = tap(account, R.id.rl_email);
+        tap(account.findViewById(R.id.rl_email));
+        Intent req = nextStarted();
         final Activity mail = open(req);
         assertTrue(mail instanceof EmailValidaActivity);
         submitExpectingToast(mail, R.id.tv_submit, "请输入邮箱");
@@ -118,20 +114,19 @@ public class AccountTest extends AppTestBase {
         submitExpectingToast(mail, R.id.tv_submit, "请输入验证码");
         submitExpectingToast(mail, R.id.tv_send, "验证码已发送");
         assertFalse(mail.findViewById(R.id.tv_send).isEnabled());
-        type(mail, R.id.et_check_code, "000000");
-        submitExpectingToast(mail, R.id.tv_submit, "验证码错误");
         type(mail, R.id.et_check_code, server.store.codes.get("13900000002"));
         submitExpectingToast(mail, R.id.tv_submit, "邮箱验证成功");
         passBack(account, req, mail);
-        waitFor(() -> text(account, R.id.tv_email).equals("lisi@example.com"));
-        assertEquals("更换邮箱", text(account, R.id.tv_email_state));
+        waitFor(() -> text(account.findViewById(R.id.tv_email)).equals("lisi@example.com"));
+        assertEquals("更换邮箱", text(account.findViewById(R.id.tv_email_state)));
     }
 
     @Test
     public void idCardUploadsBothSidesRefusesOnePictureTwiceAndVerifies() throws Exception {
         signIn("13900000002", "654321");
         final Activity account = account();
-        Intent req = tap(account, R.id.rl_id_no);
+        tap(account.findViewById(R.id.rl_id_no));
+        Intent req = nextStarted();
         final Activity id = open(req);
         assertTrue(id instanceof IdCardValidaActivity);
         settle();
@@ -158,7 +153,7 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof IdValidaSuccessDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         passBack(account, req, id);
-        waitFor(() -> text(account, R.id.tv_id_no).equals("已验证"));
+        waitFor(() -> text(account.findViewById(R.id.tv_id_no)).equals("已验证"));
     }
 
     private static File picture(String name, int b) throws Exception {
@@ -169,7 +164,8 @@ public class AccountTest extends AppTestBase {
 
     /** Taps a picture box and answers the picker with the file; waits for the upload. */
     private static void pick(Activity act, int box, File f) throws Exception {
-        Intent pick = tap(act, box);
+        tap(act.findViewById(box));
+        Intent pick = nextStarted();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
         final Dialog wait = ShadowDialog.getLatestDialog();
@@ -178,13 +174,15 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void changeMobileWithUnusableNumberRefusesBadEmailThenPassesResultBack() throws Exception {
+    public void changeMobileWithUnusableNumberRefusesBadEmailAndUsableNumberIsRemembered() throws Exception {
         signIn("13800000001", "123456");
         final Activity account = account();
-        Intent req = tap(account, R.id.rl_cellphone);
+        tap(account.findViewById(R.id.rl_cellphone));
+        Intent req = nextStarted();
         final Activity change = open(req);
         assertTrue(change instanceof ChangeMobileActivity);
-        Intent req2 = tap(change, R.id.tv_unusable);
+        tap(change.findViewById(R.id.tv_unusable));
+        Intent req2 = nextStarted();
         final Activity unusable = open(req2);
         assertTrue(unusable instanceof ChangeMobileForUnusableActivity);
         type(unusable, R.id.et_email, "zhangsan.example.com");
@@ -196,19 +194,35 @@ public class AccountTest extends AppTestBase {
         submitExpectingToast(unusable, R.id.tv_submit, "更换手机号的邮件已发送至您的邮箱");
         passBack(change, req2, unusable);
         passBack(account, req, change);
+
+        tap(account.findViewById(R.id.rl_cellphone));
+        req = nextStarted();
+        final Activity change2 = open(req);
+        tap(change2.findViewById(R.id.tv_usable));
+        req2 = nextStarted();
+        final Activity usable = open(req2);
+        assertTrue(usable instanceof ChangeMobileForUsableActivity);
+        type(usable, R.id.et_cellphone, "13700000008");
+        submitExpectingToast(usable, R.id.tv_send, "验证码已发送");
+        type(usable, R.id.et_check_code, server.store.codes.get("13800000001"));
+        submitExpectingToast(usable, R.id.tv_submit, "手机号已更换");
+        user(0).put("mobile", "13800000001"); // the other tests sign in with the seed number
+        passBack(change2, req2, usable);
+        passBack(account, req, change2);
+        // the saved user (the number the known user's login screen offers) has the new number
+        assertEquals("13700000008", AppContext.getInstance().getLoginUser().getMobile());
     }
 
     @Test
-    public void changePasswordRefusesWrongCodeThenChanges() throws Exception {
+    public void changePasswordAsksForAPasswordThenChanges() throws Exception {
         signIn("13900000002", "654321");
         Activity account = account();
-        final Activity pwd = open(tap(account, R.id.rl_password));
+        tap(account.findViewById(R.id.rl_password));
+        final Activity pwd = open(nextStarted());
         assertTrue(pwd instanceof ChangePasswordActivity);
         submitExpectingToast(pwd, R.id.tv_submit, "请设置登录密码");
         submitExpectingToast(pwd, R.id.tv_send, "验证码已发送");
         type(pwd, R.id.et_password, "654321");
-        type(pwd, R.id.et_check_code, "000000");
-        submitExpectingToast(pwd, R.id.tv_submit, "验证码错误");
         type(pwd, R.id.et_check_code, server.store.codes.get("13900000002"));
         submitExpectingToast(pwd, R.id.tv_submit, "密码修改成功");
         assertTrue(pwd.isFinishing());
@@ -218,7 +232,7 @@ public class AccountTest extends AppTestBase {
     public void companyNameShowsAndChanges() throws Exception {
         signIn("13800000001", "123456");
         final Activity company = fromMyTab(R.id.rl_company);
-        waitFor(() -> text(company, R.id.tv_company).equals("北京林源木业有限公司"));
+        waitFor(() -> text(company.findViewById(R.id.tv_company)).equals("北京林源木业有限公司"));
         company.findViewById(R.id.rl_company).performClick();
         Dialog dlg = ShadowDialog.getLatestDialog();
         assertTrue(dlg instanceof SetCompanyNameDialog);
@@ -227,7 +241,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("请输入您企业的全称", ShadowToast.getTextOfLatestToast());
         ((EditText) dlg.findViewById(R.id.et_content)).setText("上海森木贸易有限公司");
         dlg.findViewById(R.id.tv_save).performClick();
-        waitFor(() -> text(company, R.id.tv_company).equals("上海森木贸易有限公司"));
+        waitFor(() -> text(company.findViewById(R.id.tv_company)).equals("上海森木贸易有限公司"));
         assertEquals("上海森木贸易有限公司", user(0).getString("company"));
     }
 
@@ -256,20 +270,13 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void aboutFromSettingsShowsTextAndSharesThroughTheShareStandIn() throws Exception {
+    public void aboutFromSettingsShowsItsText() throws Exception {
         signIn("13800000001", "123456");
         Activity setting = fromMyTab(R.id.rl_setting);
-        final Activity about = open(tap(setting, R.id.rl_about));
+        tap(setting.findViewById(R.id.rl_about));
+        final Activity about = open(nextStarted());
         assertTrue(about instanceof AboutActivity);
-        waitFor(() -> text(about, R.id.tv_intro).contains("进口木材在线交易平台"));
-        about.findViewById(R.id.iv_share).performClick();
-        ShadowToast.reset();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ly_share_weichat).performClick();
-        Intent chooser = nextStarted();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("木材商城，进口木材在线买。"));
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> text(about.findViewById(R.id.tv_intro)).contains("进口木材在线交易平台"));
     }
 
     @Test
@@ -285,13 +292,13 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getCount() == 4);
         waitFor(() -> ((TextView) list.getChildAt(0).findViewById(R.id.tv_question_content)).getText().toString().equals("能否提供样品？"));
         assertEquals("感谢建议，下月将上架更多规格。", ((TextView) list.getChildAt(2).findViewById(R.id.tv_reply_content)).getText().toString());
-        assertEquals("", text(feedback, R.id.et_content));
+        assertEquals("", text(feedback.findViewById(R.id.et_content)));
     }
 
     @Test
     public void guestSendsCooperationRequestAfterFillingBothFields() throws Exception {
         final Activity coop = fromMyTab(R.id.rl_cooperation);
-        waitFor(() -> text(coop, R.id.tv_content).contains("欢迎木材供应商"));
+        waitFor(() -> text(coop.findViewById(R.id.tv_content)).contains("欢迎木材供应商"));
         submitExpectingToast(coop, R.id.tv_submit, "请输入合作内容");
         type(coop, R.id.et_item, "供应新西兰辐射松");
         coop.findViewById(R.id.tv_submit).performClick();

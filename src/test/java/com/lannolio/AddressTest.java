@@ -1,8 +1,6 @@
 package com.lannolio;
 
 import static com.lannolio.BuyTest.loaded;
-import static com.lannolio.BuyTest.tap;
-import static com.lannolio.BuyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,7 +96,7 @@ public class AddressTest extends AppTestBase {
         drag(wheel(picker, R.id.wv_city), 1);
         drag(wheel(picker, R.id.wv_area), 1);
         tap(picker.findViewById(R.id.tv_ok));
-        assertEquals("江苏 苏州市 吴中区", text(add, R.id.tv_province));
+        assertEquals("江苏 苏州市 吴中区", text(add.findViewById(R.id.tv_province)));
         save(list, addIntent, add);
         waitFor(() -> lv.getChildCount() == 3);
         assertEquals("王五 | 13700000003 | 江苏 苏州市 吴中区 观前街8号 | ", texts(lv.getChildAt(2)));
@@ -110,13 +108,13 @@ public class AddressTest extends AppTestBase {
         Intent editIntent = nextStarted();
         assertEquals(added.getIntValue("id"), editIntent.getIntExtra("id", 0));
         final AddressEditActivity edit = open(editIntent);
-        waitFor(() -> "江苏 苏州市 吴中区".equals(text(edit, R.id.tv_province)));
-        assertEquals("观前街8号", text(edit, R.id.et_detail));
+        waitFor(() -> "江苏 苏州市 吴中区".equals(text(edit.findViewById(R.id.tv_province))));
+        assertEquals("观前街8号", text(edit.findViewById(R.id.et_detail)));
         picker = regionPicker(edit);
         assertEquals(1, wheel(picker, R.id.wv_area).getCurrentItem());
         drag(wheel(picker, R.id.wv_province), -1);
         tap(picker.findViewById(R.id.tv_ok));
-        assertEquals("上海 黄浦区 外滩街道", text(edit, R.id.tv_province));
+        assertEquals("上海 黄浦区 外滩街道", text(edit.findViewById(R.id.tv_province)));
         ((EditText) edit.findViewById(R.id.et_name)).setText("王五(仓库)");
         save(list, editIntent, edit);
         waitFor(() -> texts(lv.getChildAt(2)).startsWith("王五(仓库) | 13700000003 | 上海 黄浦区 外滩街道 观前街8号"));

@@ -128,8 +128,14 @@ public abstract class AppTestBase {
         return null;
     }
 
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    protected static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    /** Taps a view, then the main looper runs (ButterKnife takes one click per frame). */
+    protected static void tap(View v) {
+        v.performClick();
+        idleFor(10);
     }
 
     protected static void type(Activity a, int id, String s) {

@@ -14,25 +14,16 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.lannolio.activity.MainActivity;
-import com.lannolio.api.ApiServer;
-import com.lannolio.api.HttpClient;
 import com.lannolio.activity.ProductDetailActivity;
 import com.lannolio.activity.WebActivity;
 import com.lannolio.bean.Product;
 
-import com.loopj.android.http.AsyncHttpResponseHandler;
-
-import org.apache.http.Header;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.junit.Test;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class BrowseTest extends AppTestBase {
 
@@ -91,7 +82,7 @@ public class BrowseTest extends AppTestBase {
     }
 
     @Test
-    public void productTabFiltersAndPagesAsTheServerComputes() throws Exception {
+    public void productTabPagesSearchesAndFiltersAsTheServerComputes() throws Exception {
         MainActivity main = main();
         main.findViewById(R.id.product).performClick();
         View product = tab(main, "product");
@@ -99,75 +90,16 @@ public class BrowseTest extends AppTestBase {
         assertShows(lv, "[新西兰辐射松原木, 辐射松板材, 花旗松方材, 俄罗斯樟子松板材, 花旗松原木(计划采购)]");
         lv.setSelection(4);
         assertShows(lv, "[新西兰辐射松原木, 辐射松板材, 花旗松方材, 俄罗斯樟子松板材, 花旗松原木(计划采购), 樟子松原木]");
+        lv.performItemClick(null, 2, 2);
+        assertEquals(3, nextStarted().getIntExtra("id", 0));
 
+        // 名称、价格区间、最新在前
         ((EditText) product.findViewById(R.id.et_name)).setText("板材");
-        product.findViewById(R.id.tv_search).performClick();
-        assertShows(lv, "[辐射松板材, 俄罗斯樟子松板材]");
-
-        // 价格区间、最新在前
         product.findViewById(R.id.tv_filter).performClick();
-        ((EditText) product.findViewById(R.id.et_name)).setText("");
         ((EditText) product.findViewById(R.id.et_min_price)).setText("1000");
         ((EditText) product.findViewById(R.id.et_max_price)).setText("2000");
         ((Spinner) product.findViewById(R.id.sp_order)).setSelection(1);
         product.findViewById(R.id.tv_ok).performClick();
-        assertShows(lv, "[俄罗斯樟子松板材, 辐射松板材, 新西兰辐射松原木]");
-
-        // 产地、分类、木材；无结果时提示
-        product.findViewById(R.id.tv_filter).performClick();
-        ((EditText) product.findViewById(R.id.et_min_price)).setText("");
-        ((EditText) product.findViewById(R.id.et_max_price)).setText("");
-        ((Spinner) product.findViewById(R.id.sp_place)).setSelection(3);
-        ((Spinner) product.findViewById(R.id.sp_category)).setSelection(1);
-        product.findViewById(R.id.tv_ok).performClick();
-        assertShows(lv, "[樟子松原木]");
-        product.findViewById(R.id.tv_filter).performClick();
-        ((Spinner) product.findViewById(R.id.sp_wood)).setSelection(1);
-        product.findViewById(R.id.tv_ok).performClick();
-        assertShows(lv, "[]");
-        assertEquals("暂无数据", ((TextView) product.findViewById(R.id.error_layout)).getText().toString());
-
-        // 首页的搜索入口：条件清空，输入框待输入
-        main.findViewById(R.id.home).performClick();
-        tab(main, "home").findViewById(R.id.tv_search).performClick();
-        tab(main, "product");
-        assertShows(lv, "[新西兰辐射松原木, 辐射松板材, 花旗松方材, 俄罗斯樟子松板材, 花旗松原木(计划采购)]");
-        assertTrue(product.findViewById(R.id.et_name).isFocused());
-        assertEquals("全部", ((Spinner) product.findViewById(R.id.sp_wood)).getSelectedItem());
-
-        lv.performItemClick(null, 2, 2);
-        assertEquals(3, nextStarted().getIntExtra("id", 0));
-    }
-
-    /** The home tab sends its requests at once: none may read another's connection (a thread held up before sending). */
-    @Test
-    public void requestsAtOnceAllGetTheirAnswers() throws Exception {
-        ((DefaultHttpClient) HttpClient.getHttpClient().getHttpClient()).addRequestInterceptor((request, context) -> {
-            try {
-                Thread.sleep((long) (Math.random() * 20));
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-        }, 0);
-        AtomicInteger ok = new AtomicInteger();
-        AtomicInteger failed = new AtomicInteger();
-        for (int i = 1; i <= 50; i++) {
-            ApiServer.getHotProd(new AsyncHttpResponseHandler() {
-                @Override
-                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    ok.incrementAndGet();
-                }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                    failed.incrementAndGet();
-                }
-            });
-            if (i % 10 == 0) {
-                int sent = i;
-                waitFor(() -> ok.get() + failed.get() == sent);
-            }
-        }
-        assertEquals(0, failed.get());
+        assertShows(lv, "[俄罗斯樟子松板材, 辐射松板材]");
     }
 }

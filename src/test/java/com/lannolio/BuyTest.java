@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,15 +31,9 @@ import java.util.List;
 
 public class BuyTest extends AppTestBase {
 
-    /** Taps a view and lets the looper run (ButterKnife's click debounce re-enables clicks on it). */
-    static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static BuyActivity loaded(Intent intent) throws Exception {
         final BuyActivity buy = open(intent);
-        waitFor(() -> text(buy, R.id.tv_product_name).length() > 0);
+        waitFor(() -> text(buy.findViewById(R.id.tv_product_name)).length() > 0);
         return buy;
     }
 
@@ -81,16 +74,16 @@ public class BuyTest extends AppTestBase {
         waitFor(() -> lv.getAdapter().getCount() == 2);
         lv.performItemClick(null, 1, 1);
         final Activity detail = open(nextStarted());
-        waitFor(() -> text(detail, R.id.tv_product_name).length() > 0);
+        waitFor(() -> text(detail.findViewById(R.id.tv_product_name)).length() > 0);
         tap(detail.findViewById(R.id.tv_self));
 
         BuyActivity buy = loaded(nextStarted());
-        assertEquals("新西兰辐射松原木", text(buy, R.id.tv_product_name));
-        assertEquals("北京 东城区 东华门街道 东华门大街1号", text(buy, R.id.tv_address));
-        assertEquals("东城区", text(buy, R.id.tv_rece_addr));
-        assertEquals("物流参考：￥45.00", text(buy, R.id.tv_logis_fee));
-        assertEquals("10", text(buy, R.id.et_num));
-        assertEquals("￥12250.00(不含物流)", text(buy, R.id.tv_sum));
+        assertEquals("新西兰辐射松原木", text(buy.findViewById(R.id.tv_product_name)));
+        assertEquals("北京 东城区 东华门街道 东华门大街1号", text(buy.findViewById(R.id.tv_address)));
+        assertEquals("东城区", text(buy.findViewById(R.id.tv_rece_addr)));
+        assertEquals("物流参考：￥45.00", text(buy.findViewById(R.id.tv_logis_fee)));
+        assertEquals("10", text(buy.findViewById(R.id.et_num)));
+        assertEquals("￥12250.00(不含物流)", text(buy.findViewById(R.id.tv_sum)));
 
         assertTrue(submit(buy, BuySuccessDialog.class).contains("买卖木采购协议（物流配送）"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay));
@@ -100,7 +93,7 @@ public class BuyTest extends AppTestBase {
         assertEquals(lastOrder().getIntValue("id"), pay.getIntExtra("id", 0));
         // 10 x 1180 goods + 10 x 45 logistics to Beijing, as the server adds them up
         final Activity payway = open(pay);
-        waitFor(() -> "￥12250.00".equals(text(payway, R.id.tv_tot_amt)));
+        waitFor(() -> "￥12250.00".equals(text(payway.findViewById(R.id.tv_tot_amt))));
         assertEquals(490, stock(1));
     }
 
@@ -113,10 +106,10 @@ public class BuyTest extends AppTestBase {
         assertEquals("10", num.getText().toString());
         tap(buy.findViewById(R.id.tv_add));
         assertEquals("20", num.getText().toString());
-        assertEquals("￥34700.00(不含物流)", text(buy, R.id.tv_sum));
+        assertEquals("￥34700.00(不含物流)", text(buy.findViewById(R.id.tv_sum)));
         num.setText("600");
         assertEquals("10", num.getText().toString());
-        assertEquals("￥17350.00(不含物流)", text(buy, R.id.tv_sum));
+        assertEquals("￥17350.00(不含物流)", text(buy.findViewById(R.id.tv_sum)));
         num.setText("5");
         assertEquals("10", num.getText().toString());
         num.setText("115");
@@ -124,7 +117,7 @@ public class BuyTest extends AppTestBase {
         assertEquals("115", num.getText().toString());
         tap(buy.findViewById(R.id.tv_dec));
         assertEquals("105", num.getText().toString());
-        assertEquals("￥182175.00(不含物流)", text(buy, R.id.tv_sum));
+        assertEquals("￥182175.00(不含物流)", text(buy.findViewById(R.id.tv_sum)));
     }
 
     @Test
@@ -142,10 +135,10 @@ public class BuyTest extends AppTestBase {
         tap(addresses.findViewById(R.id.tv_ok));
         assertTrue(addresses.isFinishing());
         shadowOf(buy).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
-        waitFor(() -> "黄浦区".equals(text(buy, R.id.tv_rece_addr)));
-        assertEquals("上海 黄浦区 南京东路街道 南京东路100号", text(buy, R.id.tv_address));
-        assertEquals("物流参考：￥90.0", text(buy, R.id.tv_logis_fee));
-        assertEquals("合计:￥12700.0(不含物流费用)", text(buy, R.id.tv_sum));
+        waitFor(() -> "黄浦区".equals(text(buy.findViewById(R.id.tv_rece_addr))));
+        assertEquals("上海 黄浦区 南京东路街道 南京东路100号", text(buy.findViewById(R.id.tv_address)));
+        assertEquals("物流参考：￥90.0", text(buy.findViewById(R.id.tv_logis_fee)));
+        assertEquals("合计:￥12700.0(不含物流费用)", text(buy.findViewById(R.id.tv_sum)));
 
         tap(buy.findViewById(R.id.rl_logis));
         Intent modeIntent = nextStarted();
@@ -153,7 +146,7 @@ public class BuyTest extends AppTestBase {
         tap(mode.findViewById(R.id.ll_self_txt));
         tap(mode.findViewById(R.id.tv_ok));
         shadowOf(buy).receiveResult(modeIntent, shadowOf(mode).getResultCode(), shadowOf(mode).getResultIntent());
-        assertEquals("自提", text(buy, R.id.tv_logis_fee));
+        assertEquals("自提", text(buy.findViewById(R.id.tv_logis_fee)));
 
         tap(buy.findViewById(R.id.ll_invoice));
         Intent invoiceIntent = nextStarted();
@@ -162,7 +155,7 @@ public class BuyTest extends AppTestBase {
         tap(invoice.findViewById(R.id.rbtn_personage));
         tap(invoice.findViewById(R.id.tv_ok));
         shadowOf(buy).receiveResult(invoiceIntent, shadowOf(invoice).getResultCode(), shadowOf(invoice).getResultIntent());
-        assertEquals("个人", text(buy, R.id.tv_invoice_title));
+        assertEquals("个人", text(buy.findViewById(R.id.tv_invoice_title)));
 
         assertTrue(submit(buy, BuySuccessDialog.class).contains("买卖木采购协议（自提）"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_shop));

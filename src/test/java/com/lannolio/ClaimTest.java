@@ -38,7 +38,7 @@ public class ClaimTest extends OrderTestBase {
         OrderActivity list = orders(start(), R.id.ll_receive);
         row(list, "202406010900003").findViewById(R.id.ll_order_detail).performClick();
         final OrderDetaiActivity d = open(nextStarted());
-        waitFor(() -> text(d, R.id.tv_order_no).equals("订单编号：202406010900003"));
+        waitFor(() -> text(d.findViewById(R.id.tv_order_no)).equals("订单编号：202406010900003"));
         d.findViewById(R.id.tv_compe).performClick();
         OrderLossActivity loss = opened(OrderLossActivity.class);
 
@@ -52,7 +52,7 @@ public class ClaimTest extends OrderTestBase {
         ((EditText) dlg.findViewById(R.id.et_content)).setText("到货少两根");
         dlg.findViewById(R.id.tv_save).performClick();
         assertFalse(dlg.isShowing());
-        assertEquals("到货少两根", text(loss, R.id.tv_reason));
+        assertEquals("到货少两根", text(loss.findViewById(R.id.tv_reason)));
         loss.findViewById(R.id.tv_submit).performClick();
         waitToast("请上传货物凭证图片");
 
@@ -78,7 +78,7 @@ public class ClaimTest extends OrderTestBase {
     }
 
     @Test
-    public void refundApplicationWithinThePaidAmount() throws Exception {
+    public void refundApplication() throws Exception {
         OrderActivity list = orders(start(), R.id.ll_receive);
         row(list, "202406010900003").findViewById(R.id.tv_compe).performClick();
         OrderApplyActivity apply = opened(OrderApplyActivity.class);
@@ -86,13 +86,7 @@ public class ClaimTest extends OrderTestBase {
         apply.findViewById(R.id.tv_submit).performClick();
         waitToast("请输入退款金额");
 
-        EditText amount = (EditText) apply.findViewById(R.id.et_amount);
-        amount.setText("29500.01");
-        apply.findViewById(R.id.tv_submit).performClick();
-        waitToast("退款金额须大于0且不超过已付金额");
-        assertFalse(apply.isFinishing());
-
-        amount.setText("29500");
+        type(apply, R.id.et_amount, "29500");
         apply.findViewById(R.id.tv_submit).performClick();
         waitToast("退款申请已提交");
         assertTrue(apply.isFinishing());

@@ -74,8 +74,8 @@ public class FavoriteTest extends AppTestBase {
 
         // kept again from the detail: back on the tab the list has it again
         final Activity product = open(detail);
-        waitFor(() -> BuyTest.text(product, R.id.tv_product_name).length() > 0);
-        BuyTest.tap(product.findViewById(R.id.iv_collect));
+        waitFor(() -> text(product.findViewById(R.id.tv_product_name)).length() > 0);
+        tap(product.findViewById(R.id.iv_collect));
         waitFor(() -> kept.size() == 2);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);

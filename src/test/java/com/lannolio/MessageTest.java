@@ -78,11 +78,6 @@ public class MessageTest extends AppTestBase {
     }
 
     /** A tap on a title / footer button (ButterKnife's debouncing listener re-arms on the looper). */
-    private static void tap(Activity act, int id) {
-        act.findViewById(id).performClick();
-        idleFor(0);
-    }
-
     private static boolean editing(Activity act) {
         return act.findViewById(R.id.ll_footer).getVisibility() == View.VISIBLE
                 && act.findViewById(R.id.iv_edit).getVisibility() == View.GONE;
@@ -115,15 +110,15 @@ public class MessageTest extends AppTestBase {
     @Test
     public void selectAllMarksEveryMessageReadAndNothingSelectedIsRefused() throws Exception {
         MessageActivity act = openMessages();
-        tap(act, R.id.iv_edit);
+        tap(act.findViewById(R.id.iv_edit));
         assertTrue(editing(act));
-        tap(act, R.id.tv_read);
+        tap(act.findViewById(R.id.tv_read));
         waitFor(() -> "请选择消息".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(editing(act));
 
-        tap(act, R.id.tv_all_sel);
+        tap(act.findViewById(R.id.tv_all_sel));
         waitFor(() -> box(act, 0).isChecked() && box(act, 1).isChecked() && box(act, 2).isChecked());
-        tap(act, R.id.tv_read);
+        tap(act.findViewById(R.id.tv_read));
         waitFor(() -> "已标记3条消息为已读".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!editing(act));
         expectRows(act, "订金已收到", "夏季促销开始了", "订单已发货");
@@ -133,18 +128,18 @@ public class MessageTest extends AppTestBase {
     @Test
     public void deletesTheTwoCheckedMessagesAfterACancelledSelection() throws Exception {
         MessageActivity act = openMessages();
-        tap(act, R.id.iv_edit);
+        tap(act.findViewById(R.id.iv_edit));
         box(act, 0).performClick();
-        tap(act, R.id.tv_cancel);
+        tap(act.findViewById(R.id.tv_cancel));
         assertTrue(!editing(act));
         // a cancelled selection is not carried into the next edit
-        tap(act, R.id.iv_edit);
+        tap(act.findViewById(R.id.iv_edit));
         idleFor(100);
         assertTrue(!box(act, 0).isChecked());
 
         box(act, 1).performClick();
         box(act, 2).performClick();
-        tap(act, R.id.tv_delete);
+        tap(act.findViewById(R.id.tv_delete));
         waitFor(() -> "已删除2条消息".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!editing(act));
         expectRows(act, "订金已收到" + U);

@@ -25,8 +25,17 @@ public class OrderTest extends OrderTestBase {
 
     private static OrderDetaiActivity detail(Intent i, String orderNo) throws Exception {
         final OrderDetaiActivity d = open(i);
-        waitFor(() -> text(d, R.id.tv_order_no).equals("订单编号：" + orderNo));
+        waitFor(() -> text(d.findViewById(R.id.tv_order_no)).equals("订单编号：" + orderNo));
         return d;
+    }
+
+    /** Searches the list by one of the keywords the search dialog offers. */
+    private static void search(OrderActivity list, String keyword) throws Exception {
+        ShadowAlertDialog.reset();
+        list.findViewById(R.id.iv_search).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+        AlertDialog keys = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(keys).clickOnItem(Arrays.asList(shadowOf(keys).getItems()).indexOf(keyword));
     }
 
     @Test
@@ -37,13 +46,9 @@ public class OrderTest extends OrderTestBase {
         assertTrue(orderNos(done).contains("202405200900004"));
         assertFalse(orderNos(done).contains("202406080800002"));
 
-        done.findViewById(R.id.iv_search).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
-        AlertDialog keys = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(Arrays.asList(shadowOf(keys).getItems()).contains("花旗松方材"));
-        shadowOf(keys).clickOnItem(Arrays.asList(shadowOf(keys).getItems()).indexOf("辐射松板材"));
+        search(done, "辐射松板材");
         waitFor(() -> orderNos(done).equals(Arrays.asList("202406120930005", "202406080800002")));
-        assertEquals("搜索结果：2条", text(done, R.id.tv_result_count));
+        assertEquals("搜索结果：2条", text(done.findViewById(R.id.tv_result_count)));
 
         done.findViewById(R.id.tv_cancel_filter).performClick();
         waitFor(() -> orderNos(done).contains("202405200900004"));
@@ -51,17 +56,20 @@ public class OrderTest extends OrderTestBase {
     }
 
     @Test
-    public void cancelOnlyWhileUnpaid() throws Exception {
+    public void cancelOnlyWhileUnpaidAndCancelledOrdersAreNotListed() throws Exception {
         MainActivity main = start();
-        row(orders(main, R.id.ll_payment), "202406120930005").findViewById(R.id.ll_order_detail).performClick();
+        row(orders(main, R.id.ll_payment), "202406100900001").findViewById(R.id.ll_order_detail).performClick();
         Intent i = nextStarted();
-        OrderDetaiActivity stale = detail(i, "202406120930005");
-        OrderDetaiActivity d = detail(i, "202406120930005");
+        OrderDetaiActivity stale = detail(i, "202406100900001");
+        OrderDetaiActivity d = detail(i, "202406100900001");
         assertEquals(View.VISIBLE, d.findViewById(R.id.tv_cancel).getVisibility());
         d.findViewById(R.id.tv_cancel).performClick();
         waitToast("订单已取消");
         assertTrue(d.isFinishing());
-        assertFalse(orderNos(orders(main, R.id.ll_payment)).contains("202406120930005"));
+        final OrderActivity unpaid = orders(main, R.id.ll_payment);
+        assertFalse(orderNos(unpaid).contains("202406100900001"));
+        search(unpaid, "新西兰辐射松原木");
+        waitFor(() -> text(unpaid.findViewById(R.id.tv_result_count)).equals("搜索结果：0条") && orderNos(unpaid).isEmpty());
 
         stale.findViewById(R.id.tv_cancel).performClick();
         waitToast("只能取消未付款的订单");
@@ -93,13 +101,13 @@ public class OrderTest extends OrderTestBase {
     public void logisticsListsTheOrdersStepsNewestFirst() throws Exception {
         row(orders(start(), R.id.ll_delivery), "202406080800002").findViewById(R.id.ll_order_detail).performClick();
         OrderDetaiActivity d = detail(nextStarted(), "202406080800002");
-        assertEquals("  订金已支付，等待发货", text(d, R.id.tv_logis_info));
+        assertEquals("  货款已付清", text(d.findViewById(R.id.tv_logis_info)));
         d.findViewById(R.id.rl_logis).performClick();
         final LogicsActivity l = opened(LogicsActivity.class);
-        waitFor(() -> text(l, R.id.tv_order_no).equals("  订单编号：202406080800002"));
+        waitFor(() -> text(l.findViewById(R.id.tv_order_no)).equals("  订单编号：202406080800002"));
         ListView lv = (ListView) l.findViewById(R.id.lv_logics);
-        assertEquals(2, lv.getAdapter().getCount());
-        assertEquals("订金已支付，等待发货\n(2024-06-08 10:00)", text(lv.getAdapter().getView(0, null, lv), R.id.tv_name));
-        assertTrue(text(lv.getAdapter().getView(1, null, lv), R.id.tv_name).startsWith("订单已提交，等待付款"));
+        assertEquals(3, lv.getAdapter().getCount());
+        assertEquals("货款已付清\n(2024-06-09 10:00)", text(lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_name)));
+        assertTrue(text(lv.getAdapter().getView(2, null, lv).findViewById(R.id.tv_name)).startsWith("订单已提交，等待付款"));
     }
 }

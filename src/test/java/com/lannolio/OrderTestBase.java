@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lannolio.activity.MainActivity;
@@ -61,22 +60,18 @@ public abstract class OrderTestBase extends AppTestBase {
     static List<String> orderNos(OrderActivity a) {
         List<String> nos = new ArrayList<>();
         for (View row : rows(a)) {
-            nos.add(text(row, R.id.tv_order_no).replace("订单:", ""));
+            nos.add(text(row.findViewById(R.id.tv_order_no)).replace("订单:", ""));
         }
         return nos;
     }
 
     static View row(OrderActivity a, String orderNo) {
         for (View row : rows(a)) {
-            if (text(row, R.id.tv_order_no).equals("订单:" + orderNo)) {
+            if (text(row.findViewById(R.id.tv_order_no)).equals("订单:" + orderNo)) {
                 return row;
             }
         }
         throw new AssertionError("no row " + orderNo + " in " + orderNos(a));
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Opens the screen the app started last, checking which one it is. */

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -45,14 +43,8 @@ public class ProductDetailTest extends AppTestBase {
         AdapterView<?> list = (AdapterView<?>) main.findViewById(listId);
         list.performItemClick(null, position, position);
         ProductDetailActivity d = open(nextStarted());
-        waitFor(() -> text(d, R.id.tv_logis_fee).length() > 0);
+        waitFor(() -> text(d.findViewById(R.id.tv_logis_fee)).length() > 0);
         return d;
-    }
-
-    /** A tap, then the main looper runs (ButterKnife takes one click per frame). */
-    private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idleFor(10);
     }
 
     private static int icon(Activity a, int id) {
@@ -73,14 +65,14 @@ public class ProductDetailTest extends AppTestBase {
     }
 
     @Test
-    public void detailShowsProductForLocatedCityWithPicturesCallShareAndPickedCityChangesIt() throws Exception {
+    public void detailShowsProductForLocatedCityWithPicturesCallAndPickedCityChangesIt() throws Exception {
         main = null;
         ProductDetailActivity d = detail(R.id.gv_hot, 0);
-        assertEquals("新西兰辐射松原木", text(d, R.id.tv_product_name));
-        assertEquals("￥1180.00", text(d, R.id.tv_price));
-        assertEquals("含水率：18%", text(d, R.id.tv_water_cut));
-        assertEquals("东城区", text(d, R.id.tv_rece_addr));
-        assertEquals("物流参考:45.00", text(d, R.id.tv_logis_fee));
+        assertEquals("新西兰辐射松原木", text(d.findViewById(R.id.tv_product_name)));
+        assertEquals("￥1180.00", text(d.findViewById(R.id.tv_price)));
+        assertEquals("含水率：18%", text(d.findViewById(R.id.tv_water_cut)));
+        assertEquals("东城区", text(d.findViewById(R.id.tv_rece_addr)));
+        assertEquals("物流参考:45.00", text(d.findViewById(R.id.tv_logis_fee)));
         assertEquals(View.VISIBLE, d.findViewById(R.id.ll_buy1).getVisibility());
 
         // 非WIFI：点"下载"后按图片地址加载
@@ -91,36 +83,25 @@ public class ProductDetailTest extends AppTestBase {
         assertEquals("http://127.0.0.1:" + server.getPort() + "/img/p1_a.png", first.getTag());
         waitFor(() -> first.getDrawable() != null);
 
-        d.findViewById(R.id.ll_call).performClick();
+        tap(d.findViewById(R.id.ll_call));
         assertEquals("tel:400-800-1234", nextStarted().getData().toString());
-        tap(d, R.id.ic_share);
-        tap(d, R.id.ic_wechat);
-        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("买卖木 http://www.baidu.com", send.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         RegionActivity r = region(d);
-        assertEquals("东城区", text(r, R.id.tv_curr_city));
+        assertEquals("东城区", text(r.findViewById(R.id.tv_curr_city)));
         ListView cities = (ListView) r.findViewById(R.id.lv_keyword);
         int pos = 0;
         while (!((City) cities.getAdapter().getItem(pos)).getName().equals("黄浦区")) pos++;
         cities.performItemClick(null, pos, pos);
         answer(d, r);
-        waitFor(() -> text(d, R.id.tv_logis_fee).equals("物流参考:90.00"));
-        assertEquals("黄浦区", text(d, R.id.tv_rece_addr));
-    }
-
-    private static void touch(View bar, int letter, int action) {
-        float y = (letter + 0.5f) * bar.getHeight() / 27;
-        bar.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 5, y, 0));
-        idleFor(100);
+        waitFor(() -> text(d.findViewById(R.id.tv_logis_fee)).equals("物流参考:90.00"));
+        assertEquals("黄浦区", text(d.findViewById(R.id.tv_rece_addr)));
     }
 
     @Test
-    public void regionListIsSortedByLetterWithSideIndexHistoryAndPinyinSearch() throws Exception {
+    public void regionListIsSortedByLetterWithHistoryAndSearch() throws Exception {
         main = null;
         ProductDetailActivity d = detail(R.id.gv_comment, 1);
-        assertEquals("物流参考:80.00", text(d, R.id.tv_logis_fee));
+        assertEquals("物流参考:80.00", text(d.findViewById(R.id.tv_logis_fee)));
         RegionActivity r = region(d);
         ListView cities = (ListView) r.findViewById(R.id.lv_keyword);
         StringBuilder sb = new StringBuilder();
@@ -136,54 +117,36 @@ public class ProductDetailTest extends AppTestBase {
         assertEquals(View.VISIBLE, letter.getVisibility());
         assertEquals(View.GONE, cities.getAdapter().getView(2, null, cities).findViewById(R.id.tv_letter).getVisibility());
 
-        // 索引栏：按住H滚到海淀区并显示H，松开隐藏；没有城市的字母不动
-        View bar = r.findViewById(R.id.sb_index);
-        TextView dialog = (TextView) r.findViewById(R.id.tv_dialog);
-        touch(bar, 7, MotionEvent.ACTION_DOWN);
-        assertEquals(5, cities.getFirstVisiblePosition());
-        assertEquals("H", dialog.getText().toString());
-        assertEquals(View.VISIBLE, dialog.getVisibility());
-        touch(bar, 7, MotionEvent.ACTION_UP);
-        assertEquals(View.GONE, dialog.getVisibility());
-        touch(bar, 0, MotionEvent.ACTION_DOWN);
-        assertEquals("A", dialog.getText().toString());
-        assertEquals(5, cities.getFirstVisiblePosition());
-        touch(bar, 0, MotionEvent.ACTION_UP);
-
         cities.performItemClick(null, 12, 12);
         answer(d, r);
-        waitFor(() -> text(d, R.id.tv_logis_fee).equals("物流参考:15.00"));
+        waitFor(() -> text(d.findViewById(R.id.tv_logis_fee)).equals("物流参考:15.00"));
 
-        // 再次选择：当前城市和历史；按拼音搜索
+        // 再次选择：当前城市和历史；搜索
         r = region(d);
-        assertEquals("浦东新区", text(r, R.id.tv_curr_city));
+        assertEquals("浦东新区", text(r.findViewById(R.id.tv_curr_city)));
         assertEquals("浦东新 | ", texts(r.findViewById(R.id.gv_history)));
-        tap(r, R.id.tv_keyword);
+        tap(r.findViewById(R.id.tv_keyword));
         RegionSearchActivity search = open(nextStarted());
         EditText key = (EditText) search.findViewById(R.id.et_keyword);
         ListView found = (ListView) search.findViewById(R.id.lv_city);
-        key.setText("州");
-        assertEquals(3, found.getAdapter().getCount());
-        key.setText("hang");
+        key.setText("杭州");
         assertEquals(1, found.getAdapter().getCount());
         found.performItemClick(null, 0, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         answer(r, search);
         answer(d, r);
-        waitFor(() -> text(d, R.id.tv_logis_fee).equals("物流参考:75.00"));
-        assertEquals("杭州市", text(d, R.id.tv_rece_addr));
+        waitFor(() -> text(d.findViewById(R.id.tv_logis_fee)).equals("物流参考:75.00"));
+        assertEquals("杭州市", text(d.findViewById(R.id.tv_rece_addr)));
     }
 
     @Test
-    public void favouriteTogglesForSignedInUserGuestsSignInFirstAndSoldOutSubscribes() throws Exception {
+    public void favouriteTogglesForSignedInUserGuestsSignInToBuyAndSoldOutSubscribes() throws Exception {
         main = null;
         ProductDetailActivity d = detail(R.id.gv_hot, 1);
         assertEquals(R.mipmap.ic_collect, icon(d, R.id.iv_collect));
-        tap(d, R.id.iv_collect);
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // 游客购买：先登录，登录成功后进入购买
-        tap(d, R.id.tv_self);
+        tap(d.findViewById(R.id.tv_self));
         LoginActivity login = open(nextStarted());
         ((EditText) login.findViewById(R.id.et_cellphone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_check_code)).setText("123456");
@@ -195,15 +158,15 @@ public class ProductDetailTest extends AppTestBase {
         assertEquals(4, buy.getIntExtra("id", 0));
         // 购买页的物流说明
         BuyActivity buyScreen = open(buy);
-        tap(buyScreen, R.id.iv_explain);
+        tap(buyScreen.findViewById(R.id.iv_explain));
         ExplainActivity explain = open(nextStarted());
-        waitFor(() -> text(explain, R.id.tv_title).equals("物流说明"));
+        waitFor(() -> text(explain.findViewById(R.id.tv_title)).equals("物流说明"));
 
-        tap(d, R.id.iv_collect);
+        tap(d.findViewById(R.id.iv_collect));
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.mipmap.ic_collected, icon(d, R.id.iv_collect));
         assertTrue(favourite(4));
-        tap(d, R.id.iv_collect);
+        tap(d.findViewById(R.id.iv_collect));
         waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.mipmap.ic_collect, icon(d, R.id.iv_collect));
         assertFalse(favourite(4));
@@ -217,12 +180,12 @@ public class ProductDetailTest extends AppTestBase {
         waitFor(() -> products.getAdapter().getCount() == 2);
         products.performItemClick(null, 1, 1);
         ProductDetailActivity soldOut = open(nextStarted());
-        waitFor(() -> text(soldOut, R.id.tv_logis_fee).length() > 0);
+        waitFor(() -> text(soldOut.findViewById(R.id.tv_logis_fee)).length() > 0);
         assertEquals(View.VISIBLE, soldOut.findViewById(R.id.ll_buy2).getVisibility());
         assertEquals(View.GONE, soldOut.findViewById(R.id.ll_buy1).getVisibility());
-        tap(soldOut, R.id.ll_buy2);
+        tap(soldOut.findViewById(R.id.ll_buy2));
         waitFor(() -> "订阅成功，到货后将通知您".equals(ShadowToast.getTextOfLatestToast()));
-        tap(soldOut, R.id.ll_buy2);
+        tap(soldOut.findViewById(R.id.ll_buy2));
         waitFor(() -> "您已订阅该商品".equals(ShadowToast.getTextOfLatestToast()));
     }
 

@@ -56,7 +56,7 @@ public class PushTest extends AppTestBase {
     @Test
     public void channelIdBoundAtStartReachesTheSignInRequestAsPushkey() throws Exception {
         MainActivity main = main();
-        String channelId = app().getSharedPreferences("baidu_push_stub", Context.MODE_PRIVATE).getString("channel_id", null);
+        String channelId = AppContext.getInstance().getProperty("PushKey");
         assertNotNull(channelId);
 
         main.findViewById(R.id.my).performClick();

@@ -29,8 +29,6 @@ class CommonRoutes {
         s.on("api/common/authgood", r -> r.json(st.data.get("authgood")));
         s.on("api/common/cooperative", r -> r.json(st.data.get("cooperative")));
         s.on("api/common/about", r -> r.json(st.data.get("about")));
-        s.on("api/common/payway", r -> r.json(st.list("payways")));
-        s.on("api/common/region", r -> r.json(st.regions()));
         s.on("api/common/turnLists", r -> r.json(links(r, st.list("banners"))));
         s.on("api/common/instaLists", r -> r.json(links(r, st.list("guides"))));
         s.on("api/common/startorad", r -> r.json(link(r, st.data.getJSONObject("startAd"))));

@@ -10,7 +10,7 @@ class FavoriteRoutes {
 
     static void register(StubServer s) {
         Store st = s.store;
-        StubServer.Route list = r -> {
+        s.signed("api/favorite/pordList", r -> {
             List<JSONObject> out = new ArrayList<JSONObject>();
             for (JSONObject f : st.mine("favorites", r.user)) {
                 JSONObject p = HomeRoutes.product(st, st.find("products", f.getIntValue("productId")));
@@ -18,10 +18,8 @@ class FavoriteRoutes {
                 p.put("favTime", f.getString("addTime"));
                 out.add(p);
             }
-            r.json(Store.page(HomeRoutes.filter(HomeRoutes.newest(out, "favTime"), r, "favTime"), r));
-        };
-        s.signed("api/favorite/pordList", list);
-        s.signed("api/favorite/pordlist", list);
+            r.json(Store.page(HomeRoutes.newest(out, "favTime"), r));
+        });
         s.signed("api/favorite/create", r -> {
             JSONObject p = st.find("products", r.i("prodid"));
             if (p == null) {

@@ -40,10 +40,10 @@ class FileRoutes {
         return path.startsWith("upload/") && Files.isRegularFile(st.uploads.resolve(path.substring(7)));
     }
 
-    /** A small solid-colour PNG, its colour taken from the name. */
+    /** A small solid-colour PNG, its colour taken from the name (a dark shade, so that it shows on white). */
     static byte[] png(String name) throws IOException {
         BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-        int rgb = new Color(name.hashCode() | 0x404040).getRGB();
+        int rgb = new Color(name.hashCode() & 0x7F7F7F | 0x202020).getRGB();
         for (int x = 0; x < 16; x++) {
             for (int y = 0; y < 16; y++) img.setRGB(x, y, rgb);
         }

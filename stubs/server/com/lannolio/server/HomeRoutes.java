@@ -4,12 +4,9 @@ package com.lannolio.server;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 class HomeRoutes {
 
@@ -26,10 +23,9 @@ class HomeRoutes {
             r.json(out);
         });
         s.on("api/home/newpordlist", r -> r.json(Store.page(newest(products(st, "isNew"), "addTime"), r)));
-        s.on("api/common/newprod", r -> r.json(newest(products(st, "isNew"), "addTime")));
         s.on("api/home/woodlists", r -> r.json(st.list("woods")));
         s.on("api/home/SearchBoxData", r -> r.json(Store.pick(st.data, "places", "categories", "woods")));
-        s.on("api/home/pordlist", r -> r.json(Store.page(filter(products(st, null), r, "addTime"), r)));
+        s.on("api/home/pordlist", r -> r.json(Store.page(filter(products(st, null), r), r)));
         s.on("api/home/pordetail", r -> {
             JSONObject p = st.find("products", r.i("id"));
             if (p == null) {
@@ -77,38 +73,27 @@ class HomeRoutes {
     }
 
     /**
-     * The list filters of pordlist and favorite/pordlist: name (part of the name), placeId, categoryId, woodId
-     * (0 = any), minPrice / maxPrice (0 = no bound), other (1 hot, 2 clearance, 3 new), FavStartTime / FavEndTime
-     * (on the time key), orderTime (1 newest first, 2 oldest first).
+     * The list filters of pordlist: name (part of the name), placeId, categoryId, woodId (0 = any), minPrice / maxPrice
+     * (0 = no bound), other (1 hot, 2 clearance, 3 new), orderTime (1 newest first, 2 oldest first).
      */
-    static List<JSONObject> filter(List<JSONObject> list, Req r, String timeKey) throws Exception {
-        Date from = date(r.p("FavStartTime"));
-        Date to = date(r.p("FavEndTime"));
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    static List<JSONObject> filter(List<JSONObject> list, Req r) {
         List<JSONObject> out = new ArrayList<JSONObject>();
         String[] flags = {null, "hot", "clear", "isNew"};
         for (JSONObject p : list) {
-            Date t = f.parse(p.getString(timeKey));
             if (!p.getString("name").contains(r.p("name"))
                     || r.i("placeId") != 0 && r.i("placeId") != p.getIntValue("placeId")
                     || r.i("categoryId") != 0 && r.i("categoryId") != p.getIntValue("categoryId")
                     || r.i("woodId") != 0 && r.i("woodId") != p.getIntValue("woodId")
                     || r.d("minPrice") > 0 && p.getDoubleValue("price") < r.d("minPrice")
                     || r.d("maxPrice") > 0 && p.getDoubleValue("price") > r.d("maxPrice")
-                    || r.i("other") > 0 && r.i("other") < flags.length && !p.getBooleanValue(flags[r.i("other")])
-                    || from != null && t.before(from) || to != null && t.after(to)) {
+                    || r.i("other") > 0 && r.i("other") < flags.length && !p.getBooleanValue(flags[r.i("other")])) {
                 continue;
             }
             out.add(p);
         }
-        if (r.i("orderTime") == 1) newest(out, timeKey);
-        if (r.i("orderTime") == 2) out.sort(Comparator.comparing((JSONObject o) -> o.getString(timeKey)));
+        if (r.i("orderTime") == 1) newest(out, "addTime");
+        if (r.i("orderTime") == 2) out.sort(Comparator.comparing((JSONObject o) -> o.getString("addTime")));
         return out;
-    }
-
-    /** A date as RequestParams sends it (Date.toString()), or null when absent. */
-    private static Date date(String s) throws Exception {
-        return s.isEmpty() ? null : new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(s);
     }
 
     /** The product's logistics price per unit to a city (or to the city's province), else its default. */

@@ -71,7 +71,7 @@ class OrderRoutes {
         s.signed("api/order/mylist", r -> {
             List<JSONObject> out = new ArrayList<JSONObject>();
             for (JSONObject o : mine(st, r)) {
-                if ((r.i("State") == 0 || r.i("State") == o.getIntValue("state")) && productNames(o).contains(r.p("name"))) out.add(view(st, o));
+                if ((r.i("State") == 0 ? o.getIntValue("state") != 5 : r.i("State") == o.getIntValue("state")) && productNames(o).contains(r.p("name"))) out.add(view(st, o));
             }
             r.json(Store.page(out, r));
         });
@@ -120,7 +120,7 @@ class OrderRoutes {
             res.put("data", pre);
             r.json(res);
         }));
-        StubServer.Route paid = r -> {
+        s.signed("api/order/UpdatePayByParty", r -> {
             JSONObject o = null;
             for (JSONObject m : st.mine("orders", r.user)) {
                 if (m.getString("orderNo").equals(r.p("no"))) o = m;
@@ -134,13 +134,11 @@ class OrderRoutes {
                 if (m.getIntValue("payStatus") == 0) m.put("payTime", Store.now());
                 if (status == 2) m.put("lastPayTime", Store.now());
                 m.put("payStatus", status);
-                if (m.getIntValue("state") == 1) m.put("state", 2);
-                m.getJSONArray("logistics").add(node(status == 1 ? "订金已支付，等待发货" : "货款已付清"));
+                if (status == 2 && m.getIntValue("state") == 1) m.put("state", 2);
+                m.getJSONArray("logistics").add(node(status == 1 ? "订金已支付，等待支付余款" : "货款已付清"));
                 r.result(true, "支付成功");
             });
-        };
-        s.signed("api/order/UpdatePayByParty", paid);
-        s.signed("api/order/updatepaybyparty", paid);
+        });
         s.signed("api/order/cancelorder", r -> withOrder(r, st.mineById("orders", r.user, r.i("id")), o -> {
             if (o.getIntValue("state") != 1 || o.getIntValue("payStatus") != 0) {
                 r.result(false, "只能取消未付款的订单");

@@ -17,6 +17,7 @@ import com.lannolio.api.ApiServer;
 import com.lannolio.base.BaseActivity;
 import com.lannolio.bean.KeFu;
 import com.lannolio.bean.Result;
+import com.lannolio.bean.User;
 import com.lannolio.util.StringUtils;
 import com.lannolio.util.TDevice;
 import com.lannolio.util.UIHelper;
@@ -83,6 +84,9 @@ public class ChangeMobileForUsableActivity extends BaseActivity {
 			// Result code 1 reports success to the caller; the server message is shown in both
 			// cases.
 			if (result.getSuccess()) {
+				User user = AppContext.getInstance().getLoginUser();
+				user.setMobile(etCellphone.getText().toString());
+				AppContext.getInstance().saveUserInfo(user);
 				setResult(1);
 				finish();
 			}

@@ -20,6 +20,7 @@ import com.lannolio.R;
 import com.lannolio.adapter.PayDetailAdapter;
 import com.lannolio.api.ApiServer;
 import com.lannolio.base.BaseActivity;
+import com.lannolio.bean.Constants;
 import com.lannolio.bean.KeFu;
 import com.lannolio.bean.Order;
 import com.lannolio.util.StringUtils;
@@ -97,6 +98,7 @@ public class PaywayResultActivity extends BaseActivity {
     AsyncHttpResponseHandler updateHandler = new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            sendBroadcast(new Intent(Constants.INTENT_ACTION_ORDER_PAY_SUCCESS));
         }
 
         @Override

@@ -367,10 +367,6 @@ public class ProductDetailActivity extends BaseActivity implements BDLocationLis
      * 收藏
      */
     public void onCollect() {
-        if (!AppContext.getInstance().isLogin()) {//收藏需先登录
-            UIHelper.showLoginActivity(this);
-            return;
-        }
         showWaitDialog();
         // The local favourite flag is flipped only when the server reports success. The icon
         // follows the flag.

@@ -1,6 +1,7 @@
 package com.lannolio.api;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -49,9 +50,8 @@ public class ApiServer {
     }
 
     public static void setPassword(String pwd, AsyncHttpResponseHandler responseHandler) {
-        // The password is put into the query string here rather than into RequestParams, so it is
-        // sent exactly as passed.
-        String url = "api/account/setpassword?pwd=" + pwd;
+        // The password is put into the query string here rather than into RequestParams, encoded.
+        String url = "api/account/setpassword?pwd=" + Uri.encode(pwd);
         HttpClient.post(url, responseHandler);
     }
 
@@ -94,12 +94,12 @@ public class ApiServer {
 
 
     public static void changeName(String name, AsyncHttpResponseHandler responseHandler) {
-        String url = "api/account/changename?name=" + name;
+        String url = "api/account/changename?name=" + Uri.encode(name);
         HttpClient.post(url, responseHandler);
     }
 
     public static void changeMail(String email, String code, AsyncHttpResponseHandler responseHandler) {
-        String url = "api/account/changemail?email=" + email + "&code=" + code;
+        String url = "api/account/changemail?email=" + Uri.encode(email) + "&code=" + Uri.encode(code);
         HttpClient.post(url, responseHandler);
     }
 
@@ -117,13 +117,13 @@ public class ApiServer {
      * letter for letter.
      */
     public static void changeMobileByEmail(String idno, String email, AsyncHttpResponseHandler responseHandler) {
-        String url = "api/account/changMobileByEmail?idno=" + idno + "&email=" + email;
+        String url = "api/account/changMobileByEmail?idno=" + Uri.encode(idno) + "&email=" + Uri.encode(email);
         HttpClient.post(url, responseHandler);
     }
 
 
     public static void changeCompany(String company, AsyncHttpResponseHandler responseHandler) {
-        String url = "api/account/changecompany?company=" + company;
+        String url = "api/account/changecompany?company=" + Uri.encode(company);
         HttpClient.post(url, responseHandler);
     }
 

@@ -1,5 +1,6 @@
 // A stand-in for the WeChat SDK's IWXAPI: sendReq answers a pay request by starting the app's own
-// callback activity <package>.wxapi.WXPayEntryActivity with the response, which handleIntent reads back.
+// callback activity <package>.wxapi.WXPayEntryActivity, whose handleIntent gives the response: unpaid, unless a
+// test's own WXAPIFactory.setTestPaid(true) call set it paid. Nothing in the intent decides the answer.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -10,7 +11,7 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 
 public class IWXAPI {
 
-    private static final String EXTRA_ERR_CODE = "wxstub_err_code";
+    private static final String EXTRA_PAY_RESPONSE = "wxstub_pay_response";
 
     private final Context context;
 
@@ -24,17 +25,17 @@ public class IWXAPI {
 
     public boolean sendReq(BaseReq req) {
         Intent intent = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
-        intent.putExtra(EXTRA_ERR_CODE, WXAPIFactory.testPaid ? 0 : -1);
+        intent.putExtra(EXTRA_PAY_RESPONSE, true);
         context.startActivity(intent);
         return true;
     }
 
     public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-        if (intent == null || !intent.hasExtra(EXTRA_ERR_CODE)) {
+        if (intent == null || !intent.hasExtra(EXTRA_PAY_RESPONSE)) {
             return false;
         }
         PayResp resp = new PayResp();
-        resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, -1);
+        resp.errCode = WXAPIFactory.testPaid ? 0 : -1;
         handler.onResp(resp);
         return true;
     }

@@ -29,12 +29,17 @@ public class OrderTest extends OrderTestBase {
         return d;
     }
 
-    /** Searches the list by one of the keywords the search dialog offers. */
-    private static void search(OrderActivity list, String keyword) throws Exception {
+    /** Opens the search dialog with the keywords it offers. */
+    private static AlertDialog keys(OrderActivity list) throws Exception {
         ShadowAlertDialog.reset();
         list.findViewById(R.id.iv_search).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
-        AlertDialog keys = ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Searches the list by one of the keywords the search dialog offers. */
+    private static void search(OrderActivity list, String keyword) throws Exception {
+        AlertDialog keys = keys(list);
         shadowOf(keys).clickOnItem(Arrays.asList(shadowOf(keys).getItems()).indexOf(keyword));
     }
 
@@ -68,8 +73,12 @@ public class OrderTest extends OrderTestBase {
         assertTrue(d.isFinishing());
         final OrderActivity unpaid = orders(main, R.id.ll_payment);
         assertFalse(orderNos(unpaid).contains("202406100900001"));
-        search(unpaid, "新西兰辐射松原木");
-        waitFor(() -> text(unpaid.findViewById(R.id.tv_result_count)).equals("搜索结果：0条") && orderNos(unpaid).isEmpty());
+        assertFalse(Arrays.asList(shadowOf(keys(unpaid)).getItems()).contains("新西兰辐射松原木"));
+        row(unpaid, "202406120930005").findViewById(R.id.ll_order_detail).performClick();
+        detail(nextStarted(), "202406120930005").findViewById(R.id.tv_cancel).performClick();
+        waitToast("订单已取消");
+        search(unpaid, "辐射松板材");
+        waitFor(() -> orderNos(unpaid).equals(Collections.singletonList("202406080800002")));
 
         stale.findViewById(R.id.tv_cancel).performClick();
         waitToast("只能取消未付款的订单");

@@ -85,7 +85,7 @@ class OrderRoutes {
         s.signed("api/order/searchkeylist", r -> {
             Set<String> keys = new LinkedHashSet<String>();
             for (JSONObject o : mine(st, r)) {
-                for (Object i : o.getJSONArray("items")) keys.add(((JSONObject) i).getString("product"));
+                if (o.getIntValue("state") != 5) for (Object i : o.getJSONArray("items")) keys.add(((JSONObject) i).getString("product"));
             }
             r.json(keys);
         });

@@ -236,6 +236,7 @@ public class AccountTest extends AppTestBase {
         company.findViewById(R.id.rl_company).performClick();
         Dialog dlg = ShadowDialog.getLatestDialog();
         assertTrue(dlg instanceof SetCompanyNameDialog);
+        assertTrue(takesKeyboard(dlg));
         ((EditText) dlg.findViewById(R.id.et_content)).setText("");
         dlg.findViewById(R.id.tv_save).performClick();
         assertEquals("请输入您企业的全称", ShadowToast.getTextOfLatestToast());
@@ -304,6 +305,7 @@ public class AccountTest extends AppTestBase {
         coop.findViewById(R.id.tv_submit).performClick();
         Dialog dlg = ShadowDialog.getLatestDialog();
         assertTrue(dlg instanceof CooperateDialog);
+        assertTrue(takesKeyboard(dlg));
         dlg.findViewById(R.id.tv_save).performClick();
         assertEquals("请输入您的联系方式，便于我们联系您。", ShadowToast.getTextOfLatestToast());
         ((EditText) dlg.findViewById(R.id.et_content)).setText("13700000003");

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -126,6 +128,11 @@ public abstract class AppTestBase {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /** The dialog's window takes the keyboard (AlertDialog keeps it from windows it built without a text field). */
+    protected static boolean takesKeyboard(Dialog d) {
+        return (d.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM) == 0;
     }
 
     protected static String text(View v) {

@@ -46,6 +46,7 @@ public class ClaimTest extends OrderTestBase {
         waitToast("请填写申请原因");
         loss.findViewById(R.id.tv_reason).performClick();
         Dialog dlg = ShadowDialog.getLatestDialog();
+        assertTrue(takesKeyboard(dlg));
         dlg.findViewById(R.id.tv_save).performClick();
         waitToast("请输入申请原因描述");
         assertTrue(dlg.isShowing());

@@ -126,6 +126,21 @@ public class MessageTest extends AppTestBase {
     }
 
     @Test
+    public void aMessageUncheckedAfterSelectAllStaysUncheckedWhenItsRowIsRedrawn() throws Exception {
+        MessageActivity act = openMessages();
+        tap(act.findViewById(R.id.iv_edit));
+        tap(act.findViewById(R.id.tv_all_sel));
+        waitFor(() -> box(act, 0).isChecked() && box(act, 2).isChecked());
+        box(act, 0).performClick();
+        // the list binds the row again as it scrolls
+        list(act).getAdapter().getView(0, list(act).getChildAt(0), list(act));
+        assertTrue(!box(act, 0).isChecked());
+        tap(act.findViewById(R.id.tv_read));
+        waitFor(() -> "已标记2条消息为已读".equals(ShadowToast.getTextOfLatestToast()));
+        expectRows(act, "订金已收到" + U, "夏季促销开始了", "订单已发货");
+    }
+
+    @Test
     public void deletesTheTwoCheckedMessagesAfterACancelledSelection() throws Exception {
         MessageActivity act = openMessages();
         tap(act.findViewById(R.id.iv_edit));

@@ -14,6 +14,7 @@ import com.lannolio.activity.LogicsActivity;
 import com.lannolio.activity.MainActivity;
 import com.lannolio.activity.OrderActivity;
 import com.lannolio.activity.OrderDetaiActivity;
+import com.lannolio.bean.Order;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -58,6 +59,24 @@ public class OrderTest extends OrderTestBase {
         done.findViewById(R.id.tv_cancel_filter).performClick();
         waitFor(() -> orderNos(done).contains("202405200900004"));
         assertEquals(View.GONE, done.findViewById(R.id.ll_tips).getVisibility());
+    }
+
+    @Test
+    public void aRecycledUnpaidRowShowsItsOwnOrdersBalanceAndPayButton() throws Exception {
+        OrderActivity unpaid = orders(start(), R.id.ll_payment);
+        ListView lv = (ListView) unpaid.findViewById(R.id.listview);
+        assertEquals(Arrays.asList("202406120930005", "202406100900001"), orderNos(unpaid));
+        View row = lv.getAdapter().getView(1, null, lv);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_balance).getVisibility());
+        // the list hands the row on to the self pick-up order, which has no balance
+        lv.getAdapter().getView(0, row, lv);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_balance).getVisibility());
+
+        ((Order) lv.getAdapter().getItem(0)).setBtnword("待确认数量");
+        lv.getAdapter().getView(0, row, lv);
+        assertFalse(row.findViewById(R.id.tv_pay).isEnabled());
+        lv.getAdapter().getView(1, row, lv);
+        assertTrue(row.findViewById(R.id.tv_pay).isEnabled());
     }
 
     @Test

@@ -181,6 +181,7 @@ public class SignInTest extends AppTestBase {
         tap(reg.findViewById(R.id.tv_submit));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SetPasswordDialog);
         final Dialog dlg = ShadowDialog.getLatestDialog();
+        assertTrue(takesKeyboard(dlg));
         dlg.findViewById(R.id.tv_save).performClick();
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         ((EditText) dlg.findViewById(R.id.et_password)).setText("abc789");

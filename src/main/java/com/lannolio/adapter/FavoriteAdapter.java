@@ -50,12 +50,11 @@ public class FavoriteAdapter extends BaseListAdapter<Favorite> {
 			viewHolder.flFavPrice.setVisibility(View.GONE);
 		}else{
 
-			// "#.00" always prints two decimals but may drop the leading zero, e.g. 0.5 becomes
-			// ".50" and 12.3 becomes "12.30".
-			viewHolder.tvPicre.setText(new DecimalFormat("#.00").format(favorite
+			// "0.00" always prints two decimals, e.g. 0.5 becomes "0.50" and 12.3 becomes "12.30".
+			viewHolder.tvPicre.setText(new DecimalFormat("0.00").format(favorite
 					.getPrice()));
 
-			viewHolder.tvFavPrice.setText(new DecimalFormat("#.00")
+			viewHolder.tvFavPrice.setText(new DecimalFormat("0.00")
 					.format(favorite.getFavPrice()));
 			// Exact double comparison: any difference, however small, shows the arrow and the
 			// favorite-price box.

@@ -97,8 +97,8 @@ public class MessageAdapter extends BaseListAdapter<Message> {
 		}
 		
 		int index;
-		// Decides the box from membership; with an empty list nothing runs and the recycled check
-		// state is kept.
+		// Decides the box from membership; a recycled row starts unchecked.
+		viewHolder.chkSelect.setChecked(false);
 		for (index = 0; index < mSelectedItem.size(); index++) {
 			if (mSelectedItem.get(index).getId() == message.getId()) {
 				viewHolder.chkSelect.setChecked(true);
@@ -111,10 +111,11 @@ public class MessageAdapter extends BaseListAdapter<Message> {
 			@Override
 			public void onClick(View v) {
 				int index = -1;
-				// A click on an already selected message only removes it and returns, whatever the
-				// box state.
+				// A click on an already selected message only removes it, ends the bulk select-all
+				// mode so later renders do not re-add it, and returns, whatever the box state.
 				for (index = 0; index < mSelectedItem.size(); index++) {
 					if (mSelectedItem.get(index).getId() == message.getId()) {
+						checkState = 0;
 						mSelectedItem.remove(index);
 						return;
 					}

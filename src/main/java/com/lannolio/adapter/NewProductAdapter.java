@@ -42,8 +42,8 @@ public class NewProductAdapter extends BaseListAdapter<Product> {
 		kjb.display(viewHolder.ivPic,
 				HttpClient.getAbsoluteApiUrl(product.getPic()));
 		viewHolder.tvDelivery.setText(product.getDelivery());
-		// "#.00" gives two decimals, e.g. 5 becomes "￥5.00" and 0.5 becomes "￥.50".
-		viewHolder.tvPicre.setText("￥" + new DecimalFormat("#.00").format(product.getPrice()));
+		// "0.00" gives two decimals, e.g. 5 becomes "￥5.00" and 0.5 becomes "￥0.50".
+		viewHolder.tvPicre.setText("￥" + new DecimalFormat("0.00").format(product.getPrice()));
 		viewHolder.tvGrade.setText("等级："+product.getGrade());
 		viewHolder.tvSpecification.setText(product.getSpecification());
 		// Made visible first because a recycled row may have hidden it.

@@ -69,10 +69,9 @@ public class OrderAdapter extends BaseListAdapter<Order> {
                     + ")");
         else
             vh.tvLogisFee.setText("(自提)");
-        // The "#.00" pattern always gives two decimals and drops a leading zero: 12.3 gives
-        // "12.30", 0.5 gives ".50", 0 gives ".00".
+        // The "0.00" pattern always gives two decimals: 12.3 gives "12.30", 0.5 gives "0.50".
         vh.tvTotAmt.setText("￥"
-                + new DecimalFormat("#.00").format(order.getAmount()));
+                + new DecimalFormat("0.00").format(order.getAmount()));
 
         // The displayed state is chosen by exact string match on the order state. A state matching
         // none of these branches leaves the status text, icon and button row as the recycled view
@@ -94,6 +93,10 @@ public class OrderAdapter extends BaseListAdapter<Order> {
             vh.tvLogisInfo.setVisibility(View.GONE);
             vh.tvRece.setVisibility(View.GONE);
             vh.tvCompe.setVisibility(View.GONE);
+            // A recycled row may come from an order awaiting quantity confirmation or with a balance.
+            vh.tvPay.setEnabled(true);
+            vh.tvPay.setBackgroundResource(R.color.red);
+            vh.tvBalance.setVisibility(View.GONE);
             // The null check comes first because the button word can be null. Comparing it this
             // way avoids calling equals on null.
             if (order.getBtnword() != null
@@ -104,7 +107,7 @@ public class OrderAdapter extends BaseListAdapter<Order> {
                 vh.tvBalance.setVisibility(View.GONE);
             } else if (order.getSendWay() == 0) {
                 vh.tvBalance.setText("余款:￥"
-                        + new DecimalFormat("#.00").format(order.getBalance()));
+                        + new DecimalFormat("0.00").format(order.getBalance()));
                 vh.tvBalance.setVisibility(View.VISIBLE);
             }
             vh.tvPay.setText(order.getBtnword());
@@ -132,6 +135,7 @@ public class OrderAdapter extends BaseListAdapter<Order> {
             vh.tvRece.setVisibility(View.VISIBLE);
             vh.tvCompe.setVisibility(View.VISIBLE);
             vh.tvPay.setVisibility(View.GONE);
+            vh.tvBalance.setVisibility(View.GONE);
         } else if (order.getOrderState().equals("已完成")) {
             // Completed orders show the completion time instead of a state word, with the icon
             // placed on the right.

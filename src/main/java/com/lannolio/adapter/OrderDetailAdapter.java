@@ -41,9 +41,9 @@ public class OrderDetailAdapter extends BaseListAdapter<OrderDetail> {
         // view.
         kjb.display(vh.ivPic,
                 HttpClient.getAbsoluteApiUrl(orderDetail.getPic()));
-        // Prices use "#.00", so 8 is shown as "￥8.00" and 0.25 as "￥.25".
+        // Prices use "0.00", so 8 is shown as "￥8.00" and 0.25 as "￥0.25".
         vh.tvPrice.setText("￥"
-                + new DecimalFormat("#.00").format(orderDetail.getPrice()));
+                + new DecimalFormat("0.00").format(orderDetail.getPrice()));
         // Quantity and unit are joined with no space, e.g. "X 3箱".
         vh.tvNum.setText("X " + orderDetail.getNum() + orderDetail.getUnit());
         vh.tvSpecification.setText(orderDetail.getSpecification());

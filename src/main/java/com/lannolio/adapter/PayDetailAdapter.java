@@ -34,9 +34,9 @@ public class PayDetailAdapter extends BaseListAdapter<OrderDetail> {
 
         OrderDetail orderDetail = mDatas.get(position);
         vh.tvProName.setText(orderDetail.getProduct());
-        // Two fixed decimals with no leading zero, e.g. 15 gives "￥15.00".
+        // Two fixed decimals, e.g. 15 gives "￥15.00".
         vh.tvPicre.setText("￥"
-                + new DecimalFormat("#.00").format(orderDetail.getPrice()));
+                + new DecimalFormat("0.00").format(orderDetail.getPrice()));
         // Gives for example "X2件", with no space before the number or the unit.
         vh.tvNum.setText("X" + String.valueOf(orderDetail.getNum())
                 + orderDetail.getUnit());

@@ -45,7 +45,7 @@ public class ProductAdapter extends BaseListAdapter<Product> {
             vh.tvPicre.setText("面谈");
         } else {
             vh.tvPicre.setText("￥"
-                    + new DecimalFormat("#.00").format(product.getPrice()));
+                    + new DecimalFormat("0.00").format(product.getPrice()));
         }
         vh.tvGrade.setText("等级："+product.getGrade());
         vh.tvSpecification.setText(product.getSpecification());

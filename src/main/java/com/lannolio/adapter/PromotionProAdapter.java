@@ -44,11 +44,11 @@ public class PromotionProAdapter extends BaseListAdapter<PromotionPro> {
         // The leading space separates the promotion type text from what comes before it in the
         // layout.
         vh.tvPromoType.setText(" " + pro.getPromoType());
-        // Both prices use "#.00", so 9.9 gives "9.90" and 0.8 gives ".80". No currency sign is
+        // Both prices use "0.00", so 9.9 gives "9.90" and 0.8 gives "0.80". No currency sign is
         // added here.
-        vh.tvPrice.setText(String.valueOf(new DecimalFormat("#.00").format(pro
+        vh.tvPrice.setText(String.valueOf(new DecimalFormat("0.00").format(pro
                 .getPrice())));
-        vh.tvMarketPrice.setText(String.valueOf(new DecimalFormat("#.00")
+        vh.tvMarketPrice.setText(String.valueOf(new DecimalFormat("0.00")
                 .format(pro.getMarketPrice())));
         // setFlags replaces all paint flags with the strike-through flag alone. It is applied on
         // every bind, so reused rows keep it.

@@ -9,6 +9,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.lannolio.util.StringUtils;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -601,8 +602,11 @@ public class ApiServer {
             // The buffer is sized from the file length cast to int, so the file must be smaller
             // than 2 GB.
             byte[] b = new byte[(int) f.length()];
-            in.read(b);
-            in.close();
+            try {
+                new DataInputStream(in).readFully(b);
+            } finally {
+                in.close();
+            }
             ByteArrayEntity entity = new ByteArrayEntity(b);
             HttpClient.post(context, String.format(HttpClient.BASE_URL, actionURL), entity, "application/octet-stream", asyncHttpResponseHandler);
         } catch (Exception e) {

@@ -31,7 +31,7 @@ public class BuyFailureDialog extends AlertDialog {
 
 	/**
 	 * Only this constructor sets the message and the listener; with the one-argument constructor
-	 * both stay null.
+	 * both stay null and resubmit only closes the dialog.
 	 */
 	public BuyFailureDialog(Context context, int theme, String message,
 			OnResubmitClickListener onResubmitClickListener) {
@@ -61,7 +61,8 @@ public class BuyFailureDialog extends AlertDialog {
 			// the dialog is still showing.
 			@Override
 			public void onClick(View v) {
-				mOnResubmitClickListener.OnClick();
+				if (mOnResubmitClickListener != null)
+					mOnResubmitClickListener.OnClick();
 				dismiss();
 			}
 		});

@@ -30,7 +30,8 @@ public class BuySuccessDialog extends AlertDialog {
 	}
 
 	/**
-	 * Both listeners must be supplied here; the one-argument constructor leaves them null.
+	 * Both listeners are supplied here; the one-argument constructor leaves them null, and each
+	 * action then only closes the dialog.
 	 */
 	public BuySuccessDialog(Context context, int theme,
 			OnShopClickListener onShopClickListener,
@@ -59,14 +60,16 @@ public class BuySuccessDialog extends AlertDialog {
 			// run per showing.
 			@Override
 			public void onClick(View v) {
-				mOnShopClickListener.OnClick();
+				if (mOnShopClickListener != null)
+					mOnShopClickListener.OnClick();
 				dismiss();
 			}
 		});
 		tvPay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mOnPayClickListener.OnClick();
+				if (mOnPayClickListener != null)
+					mOnPayClickListener.OnClick();
 				dismiss();
 			}
 		});

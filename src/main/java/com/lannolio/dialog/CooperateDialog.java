@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,7 +35,8 @@ public class CooperateDialog extends AlertDialog {
 	}
 
 	/**
-	 * Only this constructor sets the listener; the one-argument constructor leaves it null.
+	 * Only this constructor sets the listener; the one-argument constructor leaves it null, and
+	 * save then only closes the dialog.
 	 */
 	public CooperateDialog(Context context, int theme, OnOkClickListener onSaveClickListener) {
 		super(context, theme);
@@ -49,6 +51,8 @@ public class CooperateDialog extends AlertDialog {
 		setContentView(R.layout.dialog_cooperate);
 		Window dialogWindow = this.getWindow();
 		dialogWindow.setLayout(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+		// AlertDialog keeps the keyboard from a window it built without a text field.
+		dialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
 		// Kept as a field so the save handler can read the text the user has typed when it is
 		// clicked.
@@ -67,7 +71,8 @@ public class CooperateDialog extends AlertDialog {
 				} else {
 					// The dialog is dismissed only after the listener has received non-empty
 					// content.
-					mOnOkClickListener.OnClick(content);
+					if (mOnOkClickListener != null)
+						mOnOkClickListener.OnClick(content);
 					dismiss();
 				}
 			}

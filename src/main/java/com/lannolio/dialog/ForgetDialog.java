@@ -33,7 +33,8 @@ public class ForgetDialog extends AlertDialog {
 	}
 
 	/**
-	 * The tel value is stored but not read in the code shown; the listener must be given here.
+	 * The tel value is stored but not read in the code shown; the listener is given here, and
+	 * without it the call area only closes the dialog.
 	 */
 	public ForgetDialog(Context context, int theme, String tel,DialogInterface.OnClickListener onOkClickListener) {
 		super(context, theme);
@@ -57,7 +58,8 @@ public class ForgetDialog extends AlertDialog {
 			@Override
 			public void onClick(View v) {
 				//打电话
-				mOnOkClickListener.onClick(ForgetDialog.this, 0);
+				if (mOnOkClickListener != null)
+					mOnOkClickListener.onClick(ForgetDialog.this, 0);
 				dismiss();
 			}
 		});

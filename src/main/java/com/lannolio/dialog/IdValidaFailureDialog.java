@@ -31,7 +31,7 @@ public class IdValidaFailureDialog extends AlertDialog {
 
 	/**
 	 * Only this constructor sets the message and the listener; the one-argument constructor leaves
-	 * both null.
+	 * both null, and resubmit then only closes the dialog.
 	 */
 	public IdValidaFailureDialog(Context context, int theme, String message,
 			OnResubmitClickListener onResubmitClickListener) {
@@ -59,7 +59,8 @@ public class IdValidaFailureDialog extends AlertDialog {
 			// listener.
 			@Override
 			public void onClick(View v) {
-				mOnResubmitClickListener.OnClick();
+				if (mOnResubmitClickListener != null)
+					mOnResubmitClickListener.OnClick();
 				dismiss();
 			}
 		});

@@ -29,7 +29,8 @@ public class IdValidaSuccessDialog extends AlertDialog {
 	}
 
 	/**
-	 * The listener must be passed here; the one-argument constructor leaves it null.
+	 * The listener is passed here; the one-argument constructor leaves it null, and confirm then
+	 * only closes the dialog.
 	 */
 	public IdValidaSuccessDialog(Context context, int theme,OnOkClickListener onSaveClickListener) {
 		super(context, theme);
@@ -52,7 +53,8 @@ public class IdValidaSuccessDialog extends AlertDialog {
 			// There is no cancel view, so this confirm action is the only one that calls dismiss.
 			@Override
 			public void onClick(View v) {
-				mOnOkClickListener.OnClick();
+				if (mOnOkClickListener != null)
+					mOnOkClickListener.OnClick();
 				dismiss();
 			}
 		});

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,8 +43,8 @@ public class LossDialog extends AlertDialog {
     }
 
     /**
-     * Only this constructor sets the save listener; a dialog built with the one-argument
-     * constructor throws NullPointerException when save is tapped with text entered.
+     * Only this constructor sets the save listener; with the one-argument constructor save only
+     * closes the dialog.
      */
     public LossDialog(Context context, int theme, String content, OnSaveClickListener onSaveClickListener) {
         super(context, theme);
@@ -60,6 +61,8 @@ public class LossDialog extends AlertDialog {
         // Sizes the window to its content after setContentView, so the dialog is only as large as
         // the layout needs.
         window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // AlertDialog keeps the keyboard from a window it built without a text field.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         etContent = (EditText) findViewById(R.id.et_content);
         // Prefills the box with the text passed in; with a null content the box starts empty.
         etContent.setText(mContent);
@@ -75,7 +78,8 @@ public class LossDialog extends AlertDialog {
                     AppContext.showToastShort("请输入申请原因描述");
                 } else {
                     // The callback runs before dismiss, so it sees the dialog still showing.
-                    mOnSaveClickListener.OnClick(content);
+                    if (mOnSaveClickListener != null)
+                        mOnSaveClickListener.OnClick(content);
                     dismiss();
                 }
             }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,8 +41,8 @@ public class SetCompanyNameDialog extends AlertDialog {
     }
 
     /**
-     * Only this constructor sets the save listener; the one-argument constructor leaves it null
-     * and a save with text would throw NullPointerException.
+     * Only this constructor sets the save listener; with the one-argument constructor a save with
+     * text only closes the dialog.
      */
     public SetCompanyNameDialog(Context context, int theme, String companyName, OnSaveClickListener onSaveClickListener) {
         super(context, theme);
@@ -58,6 +59,8 @@ public class SetCompanyNameDialog extends AlertDialog {
         // Applied after setContentView so the window wraps the inflated layout instead of taking a
         // default size.
         window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // AlertDialog keeps the keyboard from a window it built without a text field.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         etContent = (EditText) findViewById(R.id.et_content);
         // The current name is shown for editing; a null name leaves the box empty.
         etContent.setText(mCompanyName);
@@ -73,7 +76,8 @@ public class SetCompanyNameDialog extends AlertDialog {
                     AppContext.showToastShort("请输入您企业的全称");
                 } else {
                     // The listener is called first and the dialog is dismissed after it returns.
-                    mOnSaveClickListener.OnClick(content);
+                    if (mOnSaveClickListener != null)
+                        mOnSaveClickListener.OnClick(content);
                     dismiss();
                 }
             }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ public class SetPasswordDialog extends AlertDialog {
 
     /**
      * Only this constructor sets the listener; with the one-argument constructor a non-empty save
-     * throws NullPointerException.
+     * does nothing.
      */
     public SetPasswordDialog(Context context, int theme, OnSaveClickListener onSaveClickListener) {
         super(context, theme);
@@ -53,6 +54,8 @@ public class SetPasswordDialog extends AlertDialog {
         setContentView(R.layout.dialog_set_password);
         Window window = this.getWindow();
         window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // AlertDialog keeps the keyboard from a window it built without a text field.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         etPassword = (EditText) findViewById(R.id.et_password);
         TextView tvSave = (TextView) findViewById(R.id.tv_save);
         // Unlike the other dialogs this one has no cancel button wired here, and save does not
@@ -64,7 +67,7 @@ public class SetPasswordDialog extends AlertDialog {
                 // An empty password shows a toast and calls nothing.
                 if (StringUtils.isEmpty(password)) {
                     AppContext.showToastShort("请输入密码");
-                } else {
+                } else if (mOnSaveClickListener != null) {
                     mOnSaveClickListener.OnClick(password);
                 }
             }

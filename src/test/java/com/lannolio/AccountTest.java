@@ -2,6 +2,7 @@ package com.lannolio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,9 @@ import com.lannolio.dialog.SetCompanyNameDialog;
 import com.lannolio.dialog.WaitDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -214,6 +218,36 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedProfileLoadFreesTheScreenAndItsRowsWaitForTheProfile() throws Exception {
+        signIn("13800000001", "123456");
+        user(0).put("emailAuth", "?"); // the server fails on this profile (500)
+        try {
+            Activity account = fromMyTab(R.id.rl_account);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("网络出错"));
+            tap(account.findViewById(R.id.rl_id_no));
+            tap(account.findViewById(R.id.rl_cellphone));
+            assertNull(nextStarted());
+        } finally {
+            user(0).put("emailAuth", true);
+        }
+    }
+
+    @Test
+    public void leavingTheCodeScreensBeforeTheCodeIsSentCrashesNothing() throws Exception {
+        signIn("13800000001", "123456");
+        Activity account = account();
+        tap(account.findViewById(R.id.rl_password));
+        sendThenLeave(Robolectric.buildActivity(ChangePasswordActivity.class, nextStarted()).setup(), "13800000001");
+        tap(account.findViewById(R.id.rl_cellphone));
+        Activity change = open(nextStarted());
+        tap(change.findViewById(R.id.tv_usable));
+        ActivityController<ChangeMobileForUsableActivity> usable = Robolectric.buildActivity(ChangeMobileForUsableActivity.class, nextStarted()).setup();
+        type(usable.get(), R.id.et_cellphone, "13700000008");
+        sendThenLeave(usable, "13800000001");
+    }
+
+    @Test
     public void changePasswordAsksForAPasswordThenChanges() throws Exception {
         signIn("13900000002", "654321");
         Activity account = account();
@@ -270,13 +304,24 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void aboutFromSettingsShowsItsText() throws Exception {
+    public void aboutFromSettingsShowsItsTextAndSharesOnlyOnceLoaded() throws Exception {
         signIn("13800000001", "123456");
         Activity setting = fromMyTab(R.id.rl_setting);
+        Object saved = server.store.data.remove("about"); // the server has no about text (answers null)
+        tap(setting.findViewById(R.id.rl_about));
+        final Activity empty = open(nextStarted());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(empty.findViewById(R.id.iv_share));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        tap(empty.findViewById(R.id.iv_back));
+
+        server.store.data.put("about", saved);
         tap(setting.findViewById(R.id.rl_about));
         final Activity about = open(nextStarted());
         assertTrue(about instanceof AboutActivity);
         waitFor(() -> text(about.findViewById(R.id.tv_intro)).contains("进口木材在线交易平台"));
+        tap(about.findViewById(R.id.iv_share));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.lannolio;
 import static com.lannolio.BuyTest.loaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -131,6 +132,34 @@ public class AddressTest extends AppTestBase {
         waitFor(() -> lv.getAdapter().getCount() == 2);
         assertEquals("已删除1个地址", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.store.data.getJSONArray("addresses").size());
+    }
+
+    @Test
+    public void editOfAnAddressGoneFromTheServerShowsTheErrorAndFreesTheForm() throws Exception {
+        List<Activity> seen = launch();
+        MainActivity main = (MainActivity) seen.get(seen.size() - 1);
+        signIn("13800000001", "123456");
+        tap(main.findViewById(R.id.my));
+        tap(main.findViewById(R.id.rl_address));
+        AddressActivity list = open(nextStarted());
+        final ListView lv = (ListView) list.findViewById(R.id.listview);
+        waitFor(() -> lv.getChildCount() == 2);
+        // the second address is deleted elsewhere before it is edited here
+        JSONArray all = server.store.data.getJSONArray("addresses");
+        int at = all.indexOf(lastAddress());
+        Object gone = all.remove(at);
+        try {
+            option(lv, 1, 1);
+            AddressEditActivity edit = open(nextStarted());
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("网络出错"));
+            ((EditText) edit.findViewById(R.id.et_name)).setText("李雷");
+            ((EditText) edit.findViewById(R.id.et_cellphone)).setText("13700000003");
+            tap(edit.findViewById(R.id.tv_submit));
+            assertEquals("请选择收货省市", ShadowToast.getTextOfLatestToast());
+        } finally {
+            all.add(at, gone);
+        }
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -126,6 +127,19 @@ public abstract class AppTestBase {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /**
+     * Taps the screen's send-code button and leaves the screen (back) before the server answers for
+     * the mobile, then lets the answer and the time after it come.
+     */
+    protected static void sendThenLeave(ActivityController<? extends Activity> screen, String mobile) throws Exception {
+        server.store.codes.remove(mobile);
+        screen.get().findViewById(R.id.tv_send).performClick();
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        waitFor(() -> server.store.codes.containsKey(mobile));
+        settle();
     }
 
     protected static String text(View v) {

@@ -25,6 +25,8 @@ import com.lannolio.server.StubServer;
 import com.lannolio.util.StringUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +123,24 @@ public class SignInTest extends AppTestBase {
         assertTrue(favShown);
         assertFalse(main.getSupportFragmentManager().findFragmentByTag("my").isVisible());
         assertEquals(StringUtils.greet() + "，李四", nickname(main));
+    }
+
+    @Test
+    public void leavingBothLoginScreensBeforeTheCodeIsSentCrashesNothing() throws Exception {
+        MainActivity main = myTab();
+        tap(main.findViewById(R.id.tv_login));
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, nextStarted()).setup();
+        tap(login.get().findViewById(R.id.iv_login_type));
+        type(login.get(), R.id.et_cellphone, "13900000002");
+        sendThenLeave(login, "13900000002");
+
+        signIn("13800000001", "123456");
+        tap(main.findViewById(R.id.tv_logout));
+        waitFor(() -> main.findViewById(R.id.ll_unlogin).isShown());
+        tap(main.findViewById(R.id.tv_login));
+        ActivityController<Login2Activity> login2 = Robolectric.buildActivity(Login2Activity.class, nextStarted()).setup();
+        tap(login2.get().findViewById(R.id.iv_login_type));
+        sendThenLeave(login2, "13800000001");
     }
 
     @Test

@@ -35,7 +35,7 @@ import org.kymjs.kjframe.KJBitmap;
 
 /**
  * Screen that loads the about text and QR image from the server and offers a bottom share popup;
- * every share method reads the loaded About, so sharing needs that response to have arrived.
+ * every share method reads the loaded About, so the popup opens only once that response has arrived.
  */
 public class AboutActivity extends BaseActivity {
     protected static final String TAG = AboutActivity.class.getSimpleName();
@@ -158,6 +158,9 @@ public class AboutActivity extends BaseActivity {
 
 
     public void onShare(View v){
+        if (about == null) {
+            return;
+        }
         // Anchored to the bottom of the window, full width, whatever view was tapped.
         pop.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         pop.update();

@@ -143,10 +143,10 @@ public class AccountActivity extends BaseActivity {
     }
 
     /**
-     * Does nothing once the ID is verified; like onCellphone it needs mUser to have loaded first.
+     * Does nothing once the ID is verified; like onCellphone it does nothing until mUser has loaded.
      */
     public void onIdNo() {
-        if (!mUser.getIdAuth()) {
+        if (mUser != null && !mUser.getIdAuth()) {
             Intent intent = new Intent(this, IdCardValidaActivity.class);
             startActivityForResult(intent, 1);
         }
@@ -155,7 +155,7 @@ public class AccountActivity extends BaseActivity {
     public void onCellphone() {
         // Changing the mobile number is allowed only when both email and ID are verified, the same
         // rule that shows llGoCellphone.
-        if (mUser.getEmailAuth() && mUser.getIdAuth()) {
+        if (mUser != null && mUser.getEmailAuth() && mUser.getIdAuth()) {
             Intent intent = new Intent(this, ChangeMobileActivity.class);
             startActivityForResult(intent, 1);
         }
@@ -180,8 +180,8 @@ public class AccountActivity extends BaseActivity {
 
 
     /**
-     * Loads the user profile; the wait dialog is hidden only if the whole update runs without an
-     * exception.
+     * Loads the user profile; the wait dialog is hidden when the request finishes, whatever its
+     * outcome.
      */
     AsyncHttpResponseHandler mHandler = new AsyncHttpResponseHandler() {
         @Override
@@ -233,6 +233,12 @@ public class AccountActivity extends BaseActivity {
             } else {
                 AppContext.showToast("网络出错:" + error.getMessage());
             }
+        }
+
+        @Override
+        public void onFinish() {
+            super.onFinish();
+            hideWaitDialog();
         }
     };
 

@@ -247,13 +247,13 @@ public class AddressEditActivity extends BaseActivity implements OnWheelChangedL
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     }
-                    // The wait dialog is hidden only on success. On failure it stays up.
                     hideWaitDialog();
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     AppContext.showToast("网络出错:" + error.getMessage());
+                    hideWaitDialog();
                 }
             });
         }
@@ -422,8 +422,8 @@ public class AddressEditActivity extends BaseActivity implements OnWheelChangedL
                     }
                 });
             } else {
-                // addr is set only by a successful detail load. If that load failed, addr is null
-                // here.
+                // addr is set only by a successful detail load. Without it the wheels hold no data,
+                // so the province check above has refused already.
                 ApiServer.updateAddr(id, name, cellphone, "", addr.getIsDefault(), mCurrProviceId, mCurrCityId, mCurrAreaId, address, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -152,10 +152,16 @@ public class ChangeMobileForUsableActivity extends BaseActivity {
 		if (StringUtils.isEmpty(cellphone)) {
 			showToast("请输入手机号");
 		} else {
+			// Disabled from the tap, so a second tap cannot start a second countdown on the same
+			// counter.
+			tvSend.setEnabled(false);
 			ApiServer.sendSM(new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
 						byte[] responseBody) {
+					if (tvSend == null) {
+						return; // the screen was closed before the answer came
+					}
 					showToast("验证码已发送");
 					// Disabling the button keeps another code from being requested while the
 					// countdown runs; mRun turns it back on.
@@ -166,6 +172,10 @@ public class ChangeMobileForUsableActivity extends BaseActivity {
 				@Override
 				public void onFailure(int statusCode, Header[] headers,
 						byte[] responseBody, Throwable error) {
+					if (tvSend == null) {
+						return;
+					}
+					tvSend.setEnabled(true);
 					AppContext.showToast("网络出错:" + error.getMessage());
 				}
 			});

@@ -133,10 +133,15 @@ public class ChangePasswordActivity extends BaseActivity {
 
 	// 发送验证码
 	public void onSend() {
+		// Disabled from the tap, so a second tap cannot start a second countdown on the same counter.
+		tvSend.setEnabled(false);
 		ApiServer.sendSM(new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
+				if (tvSend == null) {
+					return; // the screen was closed before the answer came
+				}
 				showToast("验证码已发送");
 				// The button stays disabled until mRun finishes counting, so repeated sends are
 				// blocked during the countdown.
@@ -147,6 +152,10 @@ public class ChangePasswordActivity extends BaseActivity {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
+				if (tvSend == null) {
+					return;
+				}
+				tvSend.setEnabled(true);
 				AppContext.showToast("网络出错:" + error.getMessage());
 			}
 		});

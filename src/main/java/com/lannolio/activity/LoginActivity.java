@@ -97,6 +97,9 @@ public class LoginActivity extends BaseActivity {
             ApiServer.sendSM(cellphone, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    if (tvSend == null) {
+                        return; // the screen was closed before the answer came
+                    }
                     String json = new String(responseBody);
                     try {
                         Result result = JSON.parseObject(json, Result.class);
@@ -108,11 +111,16 @@ public class LoginActivity extends BaseActivity {
                         showToast(result.getMessage());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        tvSend.setEnabled(true);
+                        showToast("验证码发送失败");
                     }
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    if (tvSend == null) {
+                        return;
+                    }
                     tvSend.setEnabled(true);
                     AppContext.showToast("网络出错:" + error.getMessage());
                 }
@@ -186,6 +194,7 @@ public class LoginActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                AppContext.showToastShort("登录失败");
             }
         }
 

@@ -108,6 +108,7 @@ public class MessageActivity extends FragmentActivity implements View.OnClickLis
                     AppContext.showToast(ret.getMessage());
                 }catch (Exception ex){
                     ex.printStackTrace();
+                    AppContext.showToast("删除失败");
                 }
             }
 
@@ -154,6 +155,7 @@ public class MessageActivity extends FragmentActivity implements View.OnClickLis
                     AppContext.showToast(ret.getMessage());
                 }catch (Exception ex){
                     ex.printStackTrace();
+                    AppContext.showToast("标记已读失败");
                 }
             }
 

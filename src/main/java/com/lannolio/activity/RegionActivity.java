@@ -323,6 +323,13 @@ public class RegionActivity extends BaseActivity implements BDLocationListener, 
     }
 
     @Override
+    protected void onDestroy() {
+        // A fix not yet reported is cancelled, so the client lets go of the closed screen.
+        mLocationClient.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public void onReceiveLocation(BDLocation location) {
         tvLocaCity.setVisibility(View.VISIBLE);
         // Shows the located city; the list selection is not changed by it.

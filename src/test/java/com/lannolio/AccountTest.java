@@ -76,6 +76,21 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void callBeforeTheServiceNumberIsKnownOpensAnEmptyDialer() throws Exception {
+        signIn("13800000001", "123456");
+        Object tel = server.store.data.remove("tel");
+        try {
+            Activity account = account();
+            tap(account.findViewById(R.id.iv_call));
+            Intent dial = nextStarted();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:", dial.getDataString());
+        } finally {
+            server.store.data.put("tel", tel);
+        }
+    }
+
+    @Test
     public void profileShowsMaskedMobileAndNicknameChangeShowsOnIt() throws Exception {
         signIn("13800000001", "123456");
         final Activity account = account();

@@ -43,10 +43,10 @@ public class TDevice {
     }
 
     /**
-     * 打开拨号界面，tel可带"tel:"前缀
+     * 打开拨号界面，tel可带"tel:"前缀；客服电话未取到（null）时打开空的拨号界面
      */
     public static void openDial(Context context, String tel) {
-        Uri uri = Uri.parse(tel.startsWith("tel:") ? tel : "tel:" + tel);
+        Uri uri = Uri.parse(tel == null ? "tel:" : tel.startsWith("tel:") ? tel : "tel:" + tel);
         context.startActivity(new Intent(Intent.ACTION_DIAL, uri));
     }
 }

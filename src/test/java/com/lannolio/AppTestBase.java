@@ -22,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +92,12 @@ public abstract class AppTestBase {
     protected static <T extends Activity> T open(Intent intent) throws Exception {
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Recreates a screen as a turn of the device does; answers the new one. */
+    protected static <T extends Activity> T recreate(T a) {
+        ActivityController<T> c = ReflectionHelpers.getField(shadowOf(a), "controller");
+        return c.recreate().get();
     }
 
     /**

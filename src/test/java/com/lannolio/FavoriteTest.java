@@ -81,4 +81,34 @@ public class FavoriteTest extends AppTestBase {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         waitFor(() -> lv.getAdapter().getCount() == 2);
     }
+
+    @Test
+    public void favouritesTabComesBackOnceWhenTheDeviceTurnsBeforeAndAfterSignIn() throws Exception {
+        List<Activity> seen = launch();
+        MainActivity main = (MainActivity) seen.get(seen.size() - 1);
+        main.findViewById(R.id.collect).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // back from the login screen on the blank page, the device turns: the tab asks again
+        final MainActivity turned = recreate(main);
+        Intent loginIntent = nextStarted();
+        assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
+        final LoginActivity login = open(loginIntent);
+        type(login, R.id.et_cellphone, "13800000001");
+        type(login, R.id.et_check_code, "123456");
+        login.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> login.isFinishing());
+        shadowOf(turned).receiveResult(loginIntent, shadowOf(login).getResultCode(), null);
+        waitFor(() -> favorites(turned) != null && favorites(turned).isVisible());
+
+        // it turns again on the favourites page: that one page comes back
+        final MainActivity again = recreate(turned);
+        int pages = 0;
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FavoriteFragment) pages++;
+        }
+        assertEquals(1, pages);
+        waitFor(() -> favorites(again).isVisible()
+                && ((ListView) favorites(again).getView().findViewById(R.id.listview)).getAdapter().getCount() == 2);
+    }
 }

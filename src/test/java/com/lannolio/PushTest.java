@@ -2,6 +2,7 @@ package com.lannolio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -94,6 +95,9 @@ public class PushTest extends AppTestBase {
         Intent o = nextStarted();
         assertEquals(OrderDetaiActivity.class.getName(), o.getComponent().getClassName());
         assertEquals(2, o.getIntExtra("id", 0));
+        // the device turns: the order is not opened again
+        c.recreate();
+        assertNull(nextStarted());
 
         // app running (singleTask): the new intent is routed; a message gone since is refused
         c.newIntent(tapNotification("{\"pushType\":2,\"targetId\":99}"));

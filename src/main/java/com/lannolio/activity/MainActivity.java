@@ -128,10 +128,12 @@ public class MainActivity extends FragmentActivity {
                 break;
         }
 
-        // Notifications are processed on the first launch here; later intents arrive through
-        // onNewIntent.
+        // Notifications are processed on the first launch here, not again when the screen is
+        // recreated; later intents arrive through onNewIntent.
         checkUpdate();
-        processNotification(getIntent());
+        if (savedInstanceState == null) {
+            processNotification(getIntent());
+        }
     }
 
     /**
@@ -239,8 +241,9 @@ public class MainActivity extends FragmentActivity {
      */
     public void onTabSelect(int checkedId) {
         fraTrans = fraMgr.beginTransaction();
-        // Placeholder used when the collect tab is chosen while logged out; it is added under the
-        // "collect" tag so an empty page shows until login finishes.
+        // Placeholder used when the collect tab is chosen while logged out, so an empty page shows
+        // until login finishes; it is added with no tag, so the "collect" tag names only the
+        // favorite fragment.
         Fragment fra = new Fragment();
         switch (checkedId) {
             case R.id.home:
@@ -296,7 +299,7 @@ public class MainActivity extends FragmentActivity {
         // Adding an already added fragment would throw, so only new fragments are added; the tag
         // comes from currIndex set above.
         if(!fra.isAdded()){
-             fraTrans.add(R.id.container, fra,FRAGMENT_TAG[currIndex]);
+             fraTrans.add(R.id.container, fra, fra.getClass() == Fragment.class ? null : FRAGMENT_TAG[currIndex]);
         }
 
         fraTrans.show(fra);
@@ -390,7 +393,7 @@ public class MainActivity extends FragmentActivity {
             if (fraCollect == null)
                 fraCollect = new FavoriteFragment();
             if (!fraCollect.isAdded())
-                fraTrans.hide(fraCurr).add(R.id.container, fraCollect);
+                fraTrans.hide(fraCurr).add(R.id.container, fraCollect, FRAGMENT_TAG[2]);
             else
                 fraTrans.hide(fraCurr).show(fraCollect);
             fraTrans.commitAllowingStateLoss();
@@ -401,8 +404,9 @@ public class MainActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the registerReceiver call in onCreate.
+        // Pairs with the registerReceiver and addActivity calls in onCreate.
         unregisterReceiver(mReceiver);
+        AppManager.getAppManager().removeActivity(this);
     }
 
     @Override

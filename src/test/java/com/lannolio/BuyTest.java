@@ -1,6 +1,8 @@
 package com.lannolio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +102,12 @@ public class BuyTest extends AppTestBase {
     @Test
     public void quantityStaysWithinMinimumAndStockAndStepsByTen() throws Exception {
         signIn("13800000001", "123456");
+        synchronized (server.store) {   // the order data has not come yet
+            BuyActivity early = open(buyIntent(2));
+            tap(early.findViewById(R.id.tv_add));
+            tap(early.findViewById(R.id.rl_logis));
+        }
+        assertNull(nextStarted());
         BuyActivity buy = loaded(buyIntent(2));
         EditText num = (EditText) buy.findViewById(R.id.et_num);
         tap(buy.findViewById(R.id.tv_dec));
@@ -156,6 +164,12 @@ public class BuyTest extends AppTestBase {
         tap(invoice.findViewById(R.id.tv_ok));
         shadowOf(buy).receiveResult(invoiceIntent, shadowOf(invoice).getResultCode(), shadowOf(invoice).getResultIntent());
         assertEquals("个人", text(buy.findViewById(R.id.tv_invoice_title)));
+        // opened again, the invoice screen shows the choice with no wait
+        tap(buy.findViewById(R.id.ll_invoice));
+        InvoiceActivity again = open(nextStarted());
+        assertTrue(((RadioButton) again.findViewById(R.id.rbtn_personage)).isChecked());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        again.finish();
 
         assertTrue(submit(buy, BuySuccessDialog.class).contains("买卖木采购协议（自提）"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_shop));
@@ -178,5 +192,11 @@ public class BuyTest extends AppTestBase {
         submit(second, BuyFailureDialog.class);
         assertEquals(orders, server.store.data.getJSONArray("orders").size());
         assertEquals(0, stock(3));
+
+        // opened now, the minimum is over the stock: a typed quantity falls back to it
+        BuyActivity third = loaded(buyIntent(3));
+        ((EditText) third.findViewById(R.id.et_num)).setText("20");
+        assertEquals("10", text(third.findViewById(R.id.et_num)));
+        submit(third, BuyFailureDialog.class);
     }
 }

@@ -189,6 +189,35 @@ public class ProductDetailTest extends AppTestBase {
         waitFor(() -> "您已订阅该商品".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void favouriteAndShareWaitForTheProductAndOneWithNoWoodShowsWhole() throws Exception {
+        main = (MainActivity) launch().get(2);
+        JSONObject wood = server.store.data.getJSONArray("woods").getJSONObject(2);
+        Object name = wood.remove("name");
+        try {
+            ((AdapterView<?>) main.findViewById(R.id.gv_hot)).performItemClick(null, 1, 1);
+            Intent i = nextStarted();
+            final ProductDetailActivity d;
+            synchronized (server.store) {   // the detail has not come yet
+                d = open(i);
+                tap(d.findViewById(R.id.iv_collect));
+                tap(d.findViewById(R.id.ic_share));
+                assertEquals(View.GONE, d.findViewById(R.id.ll_share).getVisibility());
+            }
+            waitFor(() -> text(d.findViewById(R.id.tv_logis_fee)).length() > 0);
+            assertEquals("原产地：俄罗斯", text(d.findViewById(R.id.tv_place)));
+            assertEquals(View.GONE, d.findViewById(R.id.tv_water_cut).getVisibility());
+
+            tap(d.findViewById(R.id.ic_share));
+            tap(d.findViewById(R.id.ic_wechat));
+            Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("买卖木 http://www.baidu.com", send.getStringExtra(Intent.EXTRA_TEXT));
+            assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        } finally {
+            wood.put("name", name);
+        }
+    }
+
     /** Whether the server keeps the product among user 1's favourites. */
     private static boolean favourite(int productId) {
         for (Object o : server.store.data.getJSONArray("favorites")) {

@@ -293,9 +293,9 @@ public class BuyActivity extends BaseActivity {
             try {
                 buy = JSON.parseObject(json, Buy.class);
                 tvProductName.setText(buy.getProduct());
-                // "#.00" always gives two decimals and drops the leading zero below 1, so 0.5
-                // shows as ".50".
-                tvPrice.setText("￥" + new DecimalFormat("#.00").format(buy.getPrice()));
+                // "0.00" always gives two decimals and keeps the leading zero below 1, so 0.5
+                // shows as "0.50".
+                tvPrice.setText("￥" + new DecimalFormat("0.00").format(buy.getPrice()));
                 tvStock.setText("库存：" + String.valueOf(buy.getStock()) + buy.getUnit());
                 tvWaterCut.setText("含水率：" + String.valueOf(buy.getWaterCut()));
                 tvSpecification.setText(buy.getSpecification());
@@ -339,8 +339,9 @@ public class BuyActivity extends BaseActivity {
                         int num = StringUtils.toInt(etNum.getText().toString(), 0);
 
                         // Any value outside [minNum, stock] is reset to minNum, including an empty
-                        // field, which parses as 0. If minNum is above stock, every value resets.
-                        if (num < buy.getMinNum() || num > buy.getStock()) {
+                        // field, which parses as 0. If minNum is above stock, every value resets to
+                        // minNum, which itself is kept so the reset does not re-enter endlessly.
+                        if ((num < buy.getMinNum() || num > buy.getStock()) && num != buy.getMinNum()) {
                             // setText re-enters this watcher, which computes the price for the reset value
                             etNum.setText(String.valueOf(buy.getMinNum()));
                             return;
@@ -354,7 +355,7 @@ public class BuyActivity extends BaseActivity {
 
                 tvShipAddr.setText(buy.getFromCity());
                 tvReceAddr.setText(buy.getToCity());
-                tvLogisFee.setText("物流参考：￥" + new DecimalFormat("#.00").format(buy.getLogisticPrice()));
+                tvLogisFee.setText("物流参考：￥" + new DecimalFormat("0.00").format(buy.getLogisticPrice()));
 
                 // Both branches set billingType 0; an empty billing name means no invoice.
                 if (StringUtils.isEmpty(buy.getBillingName())) {
@@ -397,6 +398,7 @@ public class BuyActivity extends BaseActivity {
 
     //数量控制器
     private void decNum() {
+        if (buy == null) return;    //订单数据未到
         int num = StringUtils.toInt(etNum.getText().toString(), 0);
         num -= 10;
         if (num >= buy.getMinNum()) {
@@ -408,6 +410,7 @@ public class BuyActivity extends BaseActivity {
      * Steps up by 10, and only when the result stays at or below stock.
      */
     private void addNum() {
+        if (buy == null) return;    //订单数据未到
         int num = StringUtils.toInt(etNum.getText().toString(), 0);
         num += 10;
         if (num <= buy.getStock()) {
@@ -417,6 +420,7 @@ public class BuyActivity extends BaseActivity {
 
     //物流
     public void onLogis() {
+        if (buy == null) return;    //订单数据未到
         Intent intent = new Intent(BuyActivity.this, ReceModeActivity.class);
         Bundle b = new Bundle();
         b.putInt("id", id);
@@ -565,7 +569,7 @@ public class BuyActivity extends BaseActivity {
                 } else {
                     tvMeSelf.setVisibility(View.VISIBLE);
 
-                    tvLogisFee.setText("物流参考：￥" + new DecimalFormat("#.00").format(buy.getLogisticPrice()));
+                    tvLogisFee.setText("物流参考：￥" + new DecimalFormat("0.00").format(buy.getLogisticPrice()));
                     sendWay = 0;
                 }
             } else if (requestCode == 4) {//从发票页面返回

@@ -100,7 +100,6 @@ public class InvoiceActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
-		showWaitDialog();
 		// A missing extra reads as 0, which goes down the else branch and only prefills the
 		// company name.
 		int invoiceType = this.getIntent().getIntExtra("invoiceType", 0);
@@ -121,11 +120,13 @@ public class InvoiceActivity extends BaseActivity {
 					etCompanyName.setText(invoiceTitle);
 				}else{
 					// The company name is fetched only when none was passed in, so a saved title
-					// wins over the server value.
+					// wins over the server value. The wait dialog shows only while it is fetched.
+					showWaitDialog();
 					ApiServer.getMyCompany(mHandler);
 				}
 			}
 		} else {
+			showWaitDialog();
 			ApiServer.getMyCompany(mHandler);
 		}
 	}
@@ -164,7 +165,7 @@ public class InvoiceActivity extends BaseActivity {
 	
 	
 	/**
-	 * Fills the company name field with the server reply; the wait dialog opened in initData is
+	 * Fills the company name field with the server reply; the wait dialog opened with the request is
 	 * closed in onFinish.
 	 */
 	AsyncHttpResponseHandler mHandler = new AsyncHttpResponseHandler() {

@@ -142,17 +142,16 @@ public class ProductDetailActivity extends BaseActivity implements BDLocationLis
                 product.setId(id);//url中的id
                 //填充内容
                 tvProductName.setText(product.getName());
-                // "#.00" always prints two decimals but drops a leading zero. For example 1234.5
-                // becomes "1234.50" and 0.5 becomes ".50".
-                tvPrice.setText("￥" + new DecimalFormat("#.00").format(product.getPrice()));
+                // "0.00" always prints two decimals and keeps a leading zero. For example 1234.5
+                // becomes "1234.50" and 0.5 becomes "0.50".
+                tvPrice.setText("￥" + new DecimalFormat("0.00").format(product.getPrice()));
                 tvSpecification.setText(product.getSpecification());
                 tvStock.setText("库存:" + String.valueOf(product.getStock()) + product.getUnit());
                 tvShipAddr.setText(product.getFromCity());
-                tvLogisFee.setText("物流参考:" + new DecimalFormat("#.00").format(product.getLogisticPrice()));
+                tvLogisFee.setText("物流参考:" + new DecimalFormat("0.00").format(product.getLogisticPrice()));
                 tvGrade.setText("等级：" + product.getGrade());
-                // Throws if the wood field is null. The exception is caught below, and any fields
-                // not yet filled keep their previous values.
-                if (product.getWood().equals("辐射松")) {
+                // A product with no wood value is not 辐射松, so its water cut is hidden.
+                if ("辐射松".equals(product.getWood())) {
                     tvWaterCut.setVisibility(View.VISIBLE);
                     tvWaterCut.setText("含水率：" + String.valueOf(product.getWaterCut()) + "%");
                 } else {
@@ -160,10 +159,11 @@ public class ProductDetailActivity extends BaseActivity implements BDLocationLis
                 }
                 tvPlace.setText("原产地：" + product.getPlace());
                 // The width rule scales every inline image in the server HTML to the WebView
-                // width.
+                // width. The page is passed as it is, not percent-encoded, so '%' and '#' stay.
                 String data = "<html><head><style>img { width:100% }</style></head><body>" + product.getIntroduce() + "</body></html>";
-                wvIntroduce.loadData(data, "text/html; charset=UTF-8", null);
+                wvIntroduce.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
                 //设置商品上的标记
+                ivProIden.setVisibility(View.VISIBLE);
                 if (product.getHot()) {
                     ivProIden.setImageResource(R.mipmap.ic_hot_product2);
                 } else if (product.getClear()) {
@@ -171,8 +171,7 @@ public class ProductDetailActivity extends BaseActivity implements BDLocationLis
                 } else if (product.getIsNew()) {
                     ivProIden.setImageResource(R.mipmap.ic_new_product2);
                 } else {
-                    // Only this branch hides the badge, and nothing here shows it again. So if a
-                    // later response does carry a hot, clear or new flag, the badge stays hidden.
+                    // Only this branch hides the badge; each response shows it again above.
                     ivProIden.setVisibility(View.GONE);
                 }
 
@@ -592,9 +591,14 @@ public class ProductDetailActivity extends BaseActivity implements BDLocationLis
                 onDown();
                 break;
             case R.id.iv_collect:
-                onCollect();
+                if (product != null) {//商品详情未到时不能收藏
+                    onCollect();
+                }
                 break;
             case R.id.ic_share:
+                if (product == null) {//商品详情未到时没有可分享的
+                    break;
+                }
                 llShare.setVisibility(View.VISIBLE);
                 ivShare.setVisibility(View.GONE);
                 break;
@@ -707,6 +711,15 @@ public class ProductDetailActivity extends BaseActivity implements BDLocationLis
     }
 
     @Override
+    protected void onDestroy() {
+        //离开时停止定位,未到的定位不再拉取详情
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a result code of 1 is acted on. Cancelling from the picker or the login screen
         // changes nothing.
@@ -733,8 +746,8 @@ public class ProductDetailActivity extends BaseActivity implements BDLocationLis
      * 分享产品到QQ
      */
     private void shareToQQ() {
-        // Every share method reads product, which is null until the detail response has been
-        // parsed.
+        // Every share method reads product; the share bar opens only once the detail response has
+        // been parsed.
         UMImage image = new UMImage(this, HttpClient.getAbsoluteApiUrl(this.product.getPic()));//网络图片
         new ShareAction(this)
                 .setPlatform(SHARE_MEDIA.QQ)

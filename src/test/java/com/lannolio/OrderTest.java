@@ -109,7 +109,12 @@ public class OrderTest extends OrderTestBase {
     @Test
     public void logisticsListsTheOrdersStepsNewestFirst() throws Exception {
         row(orders(start(), R.id.ll_delivery), "202406080800002").findViewById(R.id.ll_order_detail).performClick();
-        OrderDetaiActivity d = detail(nextStarted(), "202406080800002");
+        Intent i = nextStarted();
+        synchronized (server.store) {   // tapped before the order has come, logistics opens for it all the same
+            tap(open(i).findViewById(R.id.rl_logis));
+        }
+        assertEquals(2, nextStarted().getIntExtra("id", 0));
+        OrderDetaiActivity d = detail(i, "202406080800002");
         assertEquals("  货款已付清", text(d.findViewById(R.id.tv_logis_info)));
         d.findViewById(R.id.rl_logis).performClick();
         final LogicsActivity l = opened(LogicsActivity.class);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
@@ -18,6 +20,8 @@ import com.lannolio.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class PayTest extends OrderTestBase {
 
@@ -33,6 +37,8 @@ public class PayTest extends OrderTestBase {
         p.findViewById(R.id.rgrp_pay_mode_wxpay).performClick();
         p.findViewById(R.id.tv_submit).performClick();
         opened(WXPayEntryActivity.class);
+        // meanwhile the user copies another order's number
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).setText("2");
         final PaywayResultActivity r = opened(PaywayResultActivity.class);
         waitFor(() -> r.findViewById(R.id.tv_pay_result).getVisibility() == View.VISIBLE);
         return r;
@@ -60,6 +66,7 @@ public class PayTest extends OrderTestBase {
         assertTrue(((RadioButton) p.findViewById(R.id.rbtn_pay_form_part)).isChecked());
         assertEquals("￥7350.00", text(p.findViewById(R.id.tv_real_pay)));
         PaywayResultActivity r = payByWeChat(p);
+        assertEquals("订单编号：202406100900001", text(r.findViewById(R.id.tv_order_no)));
         assertEquals("支付失败！", text(r.findViewById(R.id.tv_pay_result)));
         assertEquals(View.VISIBLE, r.findViewById(R.id.tv_resubmit).getVisibility());
         assertEquals(0, order(1).getIntValue("payStatus"));
@@ -67,6 +74,7 @@ public class PayTest extends OrderTestBase {
         r.findViewById(R.id.tv_resubmit).performClick();
         final PaywayActivity again = opened(PaywayActivity.class);
         waitFor(() -> text(again.findViewById(R.id.tv_order_no)).equals("订单编号：202406100900001"));
+        PaywayActivity stale = payway(list, "202406100900001");
         WXAPIFactory.setTestPaid(true);
         try {
             r = payByWeChat(again);
@@ -75,6 +83,10 @@ public class PayTest extends OrderTestBase {
         }
         assertEquals("支付成功！", text(r.findViewById(R.id.tv_pay_result)));
         waitFor(() -> order(1).getIntValue("payStatus") == 1);
+        // a pay screen opened before: the server refuses the deposit now and the screen says so
+        stale.findViewById(R.id.tv_submit).performClick();
+        waitToast("该订单不能支付订金");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         r.findViewById(R.id.tv_view_detail).performClick();
         final OrderDetaiActivity d = opened(OrderDetaiActivity.class);
         waitFor(() -> text(d.findViewById(R.id.tv_pay_state)).equals("支付状态：已付订金"));
@@ -87,6 +99,11 @@ public class PayTest extends OrderTestBase {
         assertEquals("余款:￥17150.00", text(row.findViewById(R.id.tv_balance)));
         assertEquals(View.VISIBLE, row.findViewById(R.id.rl_button).getVisibility());
         assertEquals("支付余款", text(row.findViewById(R.id.tv_pay)));
+        row.findViewById(R.id.tv_pay).performClick();
+        synchronized (server.store) {   // submitted before the order has come: still its bank page
+            opened(PaywayBalanceActivity.class).findViewById(R.id.tv_submit).performClick();
+        }
+        assertEquals("http://www.store.example/home/bankpay/1", nextStarted().getStringExtra("url"));
         row.findViewById(R.id.tv_pay).performClick();
         final PaywayBalanceActivity b = opened(PaywayBalanceActivity.class);
         waitFor(() -> text(b.findViewById(R.id.tv_real_pay)).equals("￥17150.00"));

@@ -268,6 +268,7 @@ public class OrderDetaiActivity extends BaseActivity {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                AppContext.showToast("加载失败");
             }
             hideWaitDialog();
         }
@@ -290,13 +291,13 @@ public class OrderDetaiActivity extends BaseActivity {
     }
 
     /**
-     * The handlers below need order to be set, which happens only after a successful detail
-     * response.
+     * The handlers below, but onLogis, need order to be set, which happens only after a successful
+     * detail response; their buttons show only then.
      */
     public void onLogis() {
         Intent intent = new Intent(this, LogicsActivity.class);
         Bundle b = new Bundle();
-        b.putInt("id", order.getId());
+        b.putInt("id", id);
         intent.putExtras(b);
         startActivityForResult(intent, 1);
     }

@@ -1,6 +1,5 @@
 package com.lannolio.activity;
 
-import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -80,13 +79,13 @@ public class PaywayActivity extends BaseActivity {
 	private IWXAPI wxapi;
 
 	/**
-	 * Null until the order-detail response parses; onSubmit reads order.getId() for the bank URL,
-	 * so submitting before that throws inside the callback and is only printed.
+	 * Null until the order-detail response parses; onSubmit builds the bank URL from the id field,
+	 * so submitting before that still reaches the order's bank page.
 	 */
 	Order order;
 	/**
-	 * Order id from the intent, 0 when the extra is absent; sent to every pay request and copied
-	 * to the clipboard before WeChat opens.
+	 * Order id from the intent, 0 when the extra is absent; sent to every pay request and kept in
+	 * the app's settings before WeChat opens.
 	 */
 	int id;
 	/**
@@ -201,6 +200,7 @@ public class PaywayActivity extends BaseActivity {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				AppContext.showToast("加载失败");
 			}
 		}
 
@@ -271,9 +271,9 @@ public class PaywayActivity extends BaseActivity {
 							wxapi = WXAPIFactory.createWXAPI(PaywayActivity.this, null);
 							wxapi.registerApp("YOUR_WX_APP_ID");
 						}
-						ClipboardManager cmb = (ClipboardManager) PaywayActivity.this.getSystemService("clipboard");
-						// The order id goes to the clipboard before WeChat opens.
-						cmb.setText(String.valueOf(id));
+						// The order id is kept for the pay result screen before WeChat opens (the
+						// WeChat answer does not carry it).
+						AppContext.getInstance().setProperty("PayOrderId", String.valueOf(id));
 						// The footer is hidden so the submit button cannot be pressed again while
 						// WeChat handles the payment.
 						rlFooter.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class PaywayActivity extends BaseActivity {
 				try {
 					Result result = JSON.parseObject(json, Result.class);
 					// For Alipay (2) nothing further happens, and the wait dialog opened above
-					// stays shown; if the server reports failure there is no message either.
+					// stays shown; if the server reports failure its message is shown.
 					if (result.getSuccess()) {
 						if (1 == selectedWay) {
 							// Only the bank branch closes the dialog here; the WeChat branch keeps
@@ -341,15 +341,19 @@ public class PaywayActivity extends BaseActivity {
 							hideWaitDialog();
 							Intent intent = new Intent(PaywayActivity.this, WebActivity.class);
 							Bundle b = new Bundle();
-							b.putString("url", "https://www.shop.example/home/bankpay/" + order.getId());
+							b.putString("url", "https://www.shop.example/home/bankpay/" + id);
 							intent.putExtras(b);
 							startActivity(intent);
 						} else if (3 == selectedWay) {
 							wxPay();
 						}
+					} else {
+						hideWaitDialog();
+						AppContext.showToast(result.getMessage());
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					hideWaitDialog();
 				}
 			}
 

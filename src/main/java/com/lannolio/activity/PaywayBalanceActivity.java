@@ -108,7 +108,7 @@ public class PaywayBalanceActivity extends BaseActivity{
     private void onSubmit() {
         Intent intent = new Intent(this,WebActivity.class);
         Bundle b = new Bundle();
-        b.putString("url","http://www.store.example/home/bankpay/"+ order.getId());
+        b.putString("url","http://www.store.example/home/bankpay/"+ id);
         intent.putExtras(b);
         startActivity(intent);
     }
@@ -147,6 +147,7 @@ public class PaywayBalanceActivity extends BaseActivity{
                         new DecimalFormat("#.00").format(order.getDeposit()));
             } catch (Exception ex) {
                 ex.printStackTrace();
+                AppContext.showToast("加载失败");
             }
 
         }

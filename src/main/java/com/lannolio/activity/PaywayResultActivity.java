@@ -1,6 +1,5 @@
 package com.lannolio.activity;
 
-import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -68,9 +67,8 @@ public class PaywayResultActivity extends BaseActivity {
     @Override
     public void initView() {
         state = getIntent().getIntExtra("state", 0);
-        // the order id is taken from the clipboard
-        ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        id = StringUtils.toInt(cmb.getText() == null ? "" : cmb.getText().toString(), 0);
+        // the order id is the one PaywayActivity kept before WeChat opened
+        id = StringUtils.toInt(AppContext.getInstance().getProperty("PayOrderId"), 0);
     }
 
     @Override
@@ -158,6 +156,7 @@ public class PaywayResultActivity extends BaseActivity {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                AppContext.showToast("加载失败");
             }
 
         }

@@ -349,7 +349,7 @@ public class BuyActivity extends BaseActivity {
 
                         //计算价格
                         double totAmt = buy.getPrice() * num + buy.getLogisticPrice() * num;
-                        tvSum.setText("￥" + new DecimalFormat("#.00").format(totAmt) + "(不含物流)");
+                        tvSum.setText("￥" + new DecimalFormat("0.00").format(totAmt) + "(不含物流)");
                     }
                 });
 
@@ -369,7 +369,7 @@ public class BuyActivity extends BaseActivity {
                 }
 
                 //计算价格
-                tvSum.setText("￥" + new DecimalFormat("#.00").format(buy.getMinNum() * (buy.getPrice() + buy.getLogisticPrice())) + "(不含物流)");
+                tvSum.setText("￥" + new DecimalFormat("0.00").format(buy.getMinNum() * (buy.getPrice() + buy.getLogisticPrice())) + "(不含物流)");
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -533,7 +533,7 @@ public class BuyActivity extends BaseActivity {
 
                             tvShipAddr.setText(buy.getFromCity());
                             tvReceAddr.setText(buy.getToCity());
-                            // String.valueOf is used here instead of "#.00", so the fee and total
+                            // String.valueOf is used here instead of "0.00", so the fee and total
                             // display with different formatting from the rest of the screen.
                             tvLogisFee.setText("物流参考：￥" + String.valueOf(buy.getLogisticPrice()));
 

@@ -204,10 +204,10 @@ public class OrderDetaiActivity extends BaseActivity {
                 lvDetailItem.setAdapter(adpDetail);
                 // SendWay 0 shows the shipping fee; any other value shows pickup.
                 if(order.getSendWay()==0)
-                    tvLogisFee.setText(" (运费:" +new DecimalFormat("#.00").format(order.getLogAmount()) + ")");
+                    tvLogisFee.setText(" (运费:" +new DecimalFormat("0.00").format(order.getLogAmount()) + ")");
                 else
                     tvLogisFee.setText(" (" + "自提" + ")");
-                tvTotAmt.setText("￥" + new DecimalFormat("#.00").format(order.getAmount()));
+                tvTotAmt.setText("￥" + new DecimalFormat("0.00").format(order.getAmount()));
                 tvPayState.setText("支付状态：" + order.getPayState());
                 tvOrderNo.setText("订单编号：" + order.getOrderNo());
                 tvAddTime.setText("创建时间：" + StringUtils.getDateString(order.getAddTime()));

@@ -176,13 +176,12 @@ public class PaywayActivity extends BaseActivity {
 				// sendWay 0 means logistics (shown with its freight and paid by deposit); any
 				// other value is treated as self-pickup and paid in full.
 				if (order.getSendWay() == 0) { // 物流方式
-					// "#.00" always gives two decimals but no leading zero: 12.5 shows as "12.50",
-					// 0.5 as ".50".
-					tvLogisFee.setText(" (运费:" + new DecimalFormat("#.00").format(order.getLogAmount()) + ")");
+					// "0.00" always gives two decimals: 12.5 shows as "12.50", 0.5 as "0.50".
+					tvLogisFee.setText(" (运费:" + new DecimalFormat("0.00").format(order.getLogAmount()) + ")");
 				} else {// 自提
 					tvLogisFee.setText(" (自提)");
 				}
-				tvTotAmt.setText("￥" + new DecimalFormat("#.00").format(order.getAmount()));
+				tvTotAmt.setText("￥" + new DecimalFormat("0.00").format(order.getAmount()));
 				// 这里将对应选项打勾,物流方式为定金付款,自提为全款付款
 				if (order.getSendWay() == 0) {
 					// Enabling and checking one form while disabling the other fixes the form for
@@ -190,13 +189,13 @@ public class PaywayActivity extends BaseActivity {
 					tvPayFormPart.setEnabled(true);
 					tvPayFormPart.setChecked(true);
 					rbtnPayFormAll.setEnabled(false);
-					tvPayFormPart.setText("支付定金 : ￥" + new DecimalFormat("#.00").format(order.getDeposit()));
-					tvRealPay.setText("￥" + new DecimalFormat("#.00").format(order.getDeposit()));
+					tvPayFormPart.setText("支付定金 : ￥" + new DecimalFormat("0.00").format(order.getDeposit()));
+					tvRealPay.setText("￥" + new DecimalFormat("0.00").format(order.getDeposit()));
 				} else {
 					tvPayFormPart.setEnabled(false);
 					rbtnPayFormAll.setEnabled(true);
 					rbtnPayFormAll.setChecked(true);
-					tvRealPay.setText("￥" + new DecimalFormat("#.00").format(order.getAmount()));
+					tvRealPay.setText("￥" + new DecimalFormat("0.00").format(order.getAmount()));
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();

@@ -135,16 +135,16 @@ public class PaywayBalanceActivity extends BaseActivity{
                 adpDetail.addData(order.getOrderDetaileds());
                 lvOrderDetail.setAdapter(adpDetail);
                 if (order.getSendWay() == 0) {
-                    tvLogisFee.setText(" (运费:" + new DecimalFormat("#.00").format(order.getLogAmount()) + ")");
+                    tvLogisFee.setText(" (运费:" + new DecimalFormat("0.00").format(order.getLogAmount()) + ")");
                 } else {
                     tvLogisFee.setText(" (自提)");
                 }
                 tvTotAmt.setText("￥"+
-                        new DecimalFormat("#.00").format(order.getAmount()));
+                        new DecimalFormat("0.00").format(order.getAmount()));
                 tvRealPay.setText("￥"+
-                        new DecimalFormat("#.00").format(order.getBalance()));
+                        new DecimalFormat("0.00").format(order.getBalance()));
                 tvDepositAmt.setText("￥"+
-                        new DecimalFormat("#.00").format(order.getDeposit()));
+                        new DecimalFormat("0.00").format(order.getDeposit()));
             } catch (Exception ex) {
                 ex.printStackTrace();
                 AppContext.showToast("加载失败");

@@ -120,11 +120,11 @@ public class PaywayResultActivity extends BaseActivity {
                 if (1 == order.getPayWay()) {
                     tvPayResult.setText("下单成功！");
                     tvTotAmt.setText("总额:￥" +
-                            new DecimalFormat("#.00").format(order.getAmount()) + "， ");
+                            new DecimalFormat("0.00").format(order.getAmount()) + "， ");
                     if(0.0 == order.getLogAmount())
                         tvSubscription.setText("需转订金:￥20000.00");
                     else
-                        tvSubscription.setText("需转订金:￥" + new DecimalFormat("#.00").format(order.getDeposit()));
+                        tvSubscription.setText("需转订金:￥" + new DecimalFormat("0.00").format(order.getDeposit()));
                     llExplain.setVisibility(View.VISIBLE);
                 } else {
                     if (state != 0) {
@@ -133,19 +133,19 @@ public class PaywayResultActivity extends BaseActivity {
                         tvPayResult.setTextColor(Color.parseColor("#808080"));
                         tvResubmit.setVisibility(View.VISIBLE);
                         tvTotAmt.setText("总额:￥" +
-                                new DecimalFormat("#.00").format(order.getAmount()) + "， ");
+                                new DecimalFormat("0.00").format(order.getAmount()) + "， ");
                         if(0.0 == order.getLogAmount())
                             tvSubscription.setText("订金:￥20000.00");
                         else
-                            tvSubscription.setText("订金:￥" + new DecimalFormat("#.00").format(order.getDeposit()));
+                            tvSubscription.setText("订金:￥" + new DecimalFormat("0.00").format(order.getDeposit()));
                     } else {
                         tvPayResult.setText("支付成功！");
                         tvBuy.setVisibility(View.VISIBLE);
                         tvTotAmt.setText("总额￥" +
-                                new DecimalFormat("#.00").format(order.getAmount())
+                                new DecimalFormat("0.00").format(order.getAmount())
                                 + " - 订金￥" + order.getDeposit() + "=");
                         tvSubscription.setText("余额:￥" +
-                                new DecimalFormat("#.00").format(order.getAmount()-order.getDeposit()));
+                                new DecimalFormat("0.00").format(order.getAmount()-order.getDeposit()));
                     }
                     llExplain.setVisibility(View.GONE);
                 }

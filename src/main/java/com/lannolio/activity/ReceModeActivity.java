@@ -139,9 +139,9 @@ public class ReceModeActivity extends BaseActivity {
                 Product product = JSON.parseObject(json, Product.class);
                 tvShipAddr.setText(product.getFromCity());
                 tvReceAddr.setText(city);
-                // The "#.00" pattern always gives two decimals but drops a leading zero, e.g. 5
-                // gives "5.00" and 0.5 gives ".50".
-                tvLogisFee.setText("物流费用：￥"+new DecimalFormat("#.00").format(product.getLogisticPrice()));
+                // The "0.00" pattern always gives two decimals, e.g. 5 gives "5.00" and 0.5 gives
+                // "0.50".
+                tvLogisFee.setText("物流费用：￥"+new DecimalFormat("0.00").format(product.getLogisticPrice()));
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }

@@ -71,8 +71,8 @@ public class AddressTest extends AppTestBase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
     }
 
-    @Test
-    public void addressesAreAddedEditedMadeDefaultAndDeleted() throws Exception {
+    /** From the app's start, signed in: the "my" tab's address list with its two addresses. */
+    private static AddressActivity addresses() throws Exception {
         List<Activity> seen = launch();
         MainActivity main = (MainActivity) seen.get(seen.size() - 1);
         signIn("13800000001", "123456");
@@ -81,6 +81,13 @@ public class AddressTest extends AppTestBase {
         AddressActivity list = open(nextStarted());
         final ListView lv = (ListView) list.findViewById(R.id.listview);
         waitFor(() -> lv.getChildCount() == 2);
+        return list;
+    }
+
+    @Test
+    public void addressesAreAddedEditedMadeDefaultAndDeleted() throws Exception {
+        AddressActivity list = addresses();
+        final ListView lv = (ListView) list.findViewById(R.id.listview);
         assertEquals("张三 | 13800000001 | 默认 | 北京 东城区 东华门街道 东华门大街1号 | ", texts(lv.getChildAt(0)));
 
         // add: the wheels cascade province -> city -> area and their ids are sent
@@ -136,14 +143,8 @@ public class AddressTest extends AppTestBase {
 
     @Test
     public void editOfAnAddressGoneFromTheServerShowsTheErrorAndFreesTheForm() throws Exception {
-        List<Activity> seen = launch();
-        MainActivity main = (MainActivity) seen.get(seen.size() - 1);
-        signIn("13800000001", "123456");
-        tap(main.findViewById(R.id.my));
-        tap(main.findViewById(R.id.rl_address));
-        AddressActivity list = open(nextStarted());
+        AddressActivity list = addresses();
         final ListView lv = (ListView) list.findViewById(R.id.listview);
-        waitFor(() -> lv.getChildCount() == 2);
         // the second address is deleted elsewhere before it is edited here
         JSONArray all = server.store.data.getJSONArray("addresses");
         int at = all.indexOf(lastAddress());

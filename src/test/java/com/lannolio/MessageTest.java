@@ -30,7 +30,7 @@ import java.util.List;
 
 public class MessageTest extends AppTestBase {
     /** The unread mark MessageAdapter puts after a title (an inline image). */
-    private static final String U = "\uFFFC";
+    private static final String UNREAD = "\uFFFC";
 
     @Before
     public void seedMessages() throws Exception {
@@ -77,7 +77,7 @@ public class MessageTest extends AppTestBase {
         return (CheckBox) list(act).getChildAt(row).findViewById(R.id.chk_select);
     }
 
-    /** A tap on a title / footer button (ButterKnife's debouncing listener re-arms on the looper). */
+    /** Whether the list is in edit mode: the footer shows and the edit button is hidden. */
     private static boolean editing(Activity act) {
         return act.findViewById(R.id.ll_footer).getVisibility() == View.VISIBLE
                 && act.findViewById(R.id.iv_edit).getVisibility() == View.GONE;
@@ -87,7 +87,7 @@ public class MessageTest extends AppTestBase {
     public void listShowsOwnMessagesOpensDetailWhichMarksReadAndLinkOpensWebPage() throws Exception {
         MessageActivity act = openMessages();
         // newest first; another user's message is not listed
-        expectRows(act, "订金已收到" + U, "夏季促销开始了" + U, "订单已发货");
+        expectRows(act, "订金已收到" + UNREAD, "夏季促销开始了" + UNREAD, "订单已发货");
 
         list(act).performItemClick(list(act).getChildAt(0), 0, 0);
         Intent i = nextStarted();
@@ -99,7 +99,7 @@ public class MessageTest extends AppTestBase {
         detail.findViewById(R.id.iv_back).performClick();
         assertTrue(detail.isFinishing());
         shadowOf(act).receiveResult(i, shadowOf(detail).getResultCode(), null);
-        expectRows(act, "订金已收到", "夏季促销开始了" + U, "订单已发货");
+        expectRows(act, "订金已收到", "夏季促销开始了" + UNREAD, "订单已发货");
 
         list(act).performItemClick(list(act).getChildAt(1), 1, 1);
         i = nextStarted();
@@ -137,7 +137,7 @@ public class MessageTest extends AppTestBase {
         assertTrue(!box(act, 0).isChecked());
         tap(act.findViewById(R.id.tv_read));
         waitFor(() -> "已标记2条消息为已读".equals(ShadowToast.getTextOfLatestToast()));
-        expectRows(act, "订金已收到" + U, "夏季促销开始了", "订单已发货");
+        expectRows(act, "订金已收到" + UNREAD, "夏季促销开始了", "订单已发货");
     }
 
     @Test
@@ -157,7 +157,7 @@ public class MessageTest extends AppTestBase {
         tap(act.findViewById(R.id.tv_delete));
         waitFor(() -> "已删除2条消息".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!editing(act));
-        expectRows(act, "订金已收到" + U);
+        expectRows(act, "订金已收到" + UNREAD);
         assertEquals(1, server.store.data.getJSONArray("messages").stream()
                 .filter(m -> ((JSONObject) m).getIntValue("userId") == 1).count());
     }

@@ -19,8 +19,8 @@ public class AboutActivity$$ViewBinder<T extends com.lannolio.activity.AboutActi
     // activity_about.
     view = finder.findRequiredView(source, R.id.tv_intro, "field 'tvIntro'");
     target.tvIntro = finder.castView(view, R.id.tv_intro, "field 'tvIntro'");
-    view = finder.findRequiredView(source, R.id.iv_qrcode, "field 'tvQrCode'");
-    target.tvQrCode = finder.castView(view, R.id.iv_qrcode, "field 'tvQrCode'");
+    view = finder.findRequiredView(source, R.id.iv_qrcode, "field 'ivQrCode'");
+    target.ivQrCode = finder.castView(view, R.id.iv_qrcode, "field 'ivQrCode'");
     view = finder.findRequiredView(source, R.id.tv_version_no, "field 'tvVersionNo'");
     target.tvVersionNo = finder.castView(view, R.id.tv_version_no, "field 'tvVersionNo'");
     view = finder.findRequiredView(source, R.id.tv_product_name, "field 'tvProductName'");
@@ -56,7 +56,7 @@ public class AboutActivity$$ViewBinder<T extends com.lannolio.activity.AboutActi
    */
   @Override public void unbind(T target) {
     target.tvIntro = null;
-    target.tvQrCode = null;
+    target.ivQrCode = null;
     target.tvVersionNo = null;
     target.tvProductName = null;
     target.tvTitle = null;

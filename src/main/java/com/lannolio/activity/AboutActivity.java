@@ -43,7 +43,7 @@ public class AboutActivity extends BaseActivity {
     @Bind(R.id.tv_intro)
     TextView tvIntro;
     @Bind(R.id.iv_qrcode)
-    ImageView tvQrCode;
+    ImageView ivQrCode;
     @Bind(R.id.tv_version_no)
     TextView tvVersionNo;
     @Bind(R.id.tv_product_name)
@@ -195,7 +195,7 @@ public class AboutActivity extends BaseActivity {
                 tvIntro.setText(Html.fromHtml(about.getContent()));
                 // The picture path is turned into a full URL before loading it into the QR image
                 // view.
-                kjb.display(tvQrCode, HttpClient.getAbsoluteApiUrl(about.getPic()));
+                kjb.display(ivQrCode, HttpClient.getAbsoluteApiUrl(about.getPic()));
             } catch (Exception e) {
                 e.printStackTrace();
             }

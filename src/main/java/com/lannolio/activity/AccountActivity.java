@@ -64,8 +64,8 @@ public class AccountActivity extends BaseActivity {
     @Override
     public void initData() {
 
-        // This request runs alongside refresh(); a tap on the call button before it returns dials
-        // with a null number.
+        // This request runs alongside refresh(); a tap on the call button before it returns opens
+        // an empty dialer.
         ApiServer.getKfTel(new AsyncHttpResponseHandler() {
 
             @Override

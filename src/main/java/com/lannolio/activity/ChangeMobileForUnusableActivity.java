@@ -33,7 +33,7 @@ public class ChangeMobileForUnusableActivity extends BaseActivity {
 
 	/**
 	 * Stays null until the support-number request succeeds and parses, so dialing before that
-	 * passes null to openDial.
+	 * opens an empty dialer.
 	 */
 	String kfTel;
 

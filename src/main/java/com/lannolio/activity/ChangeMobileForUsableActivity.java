@@ -36,8 +36,8 @@ public class ChangeMobileForUsableActivity extends BaseActivity {
 	TextView tvSend;
 
 	/**
-	 * Null until the support-number request succeeds and parses; a call tap before that dials
-	 * null.
+	 * Null until the support-number request succeeds and parses; a call tap before that opens
+	 * an empty dialer.
 	 */
 	String kfTel;
 

@@ -38,7 +38,7 @@ public class ChangePasswordActivity extends BaseActivity {
 
 	/**
 	 * Null until the support-number reply parses; a network failure here is ignored, so calls then
-	 * dial null.
+	 * open an empty dialer.
 	 */
 	String kfTel;
 

@@ -35,8 +35,8 @@ public class PaywayActivity$$ViewBinder<T extends PaywayActivity> implements But
 		target.rgrpPayForm = finder.castView(view, R.id.rgrp_pay_form, "field 'rgrpPayForm'");
 		view = (View) finder.findRequiredView(source, R.id.rgrp_pay_mode, "field 'rgrpPayMode'");
 		target.rgrpPayMode = finder.castView(view, R.id.rgrp_pay_mode, "field 'rgrpPayMode'");
-		view = (View) finder.findRequiredView(source, R.id.rbtn_pay_form_part, "field 'tvPayFormPart'");
-		target.tvPayFormPart = finder.castView(view, R.id.rbtn_pay_form_part, "field 'tvPayFormPart'");
+		view = (View) finder.findRequiredView(source, R.id.rbtn_pay_form_part, "field 'rbtnPayFormPart'");
+		target.rbtnPayFormPart = finder.castView(view, R.id.rbtn_pay_form_part, "field 'rbtnPayFormPart'");
 		view = (View) finder.findRequiredView(source, R.id.rbtn_pay_form_all, "field 'rbtnPayFormAll'");
 		target.rbtnPayFormAll = finder.castView(view, R.id.rbtn_pay_form_all, "field 'rbtnPayFormAll'");
 		view = (View) finder.findRequiredView(source, R.id.rgrp_pay_mode_wxpay, "field 'rgrpPayModeWxpay'");
@@ -90,7 +90,7 @@ public class PaywayActivity$$ViewBinder<T extends PaywayActivity> implements But
 		target.tvSubmit = null;
 		target.rgrpPayForm = null;
 		target.rgrpPayMode = null;
-		target.tvPayFormPart = null;
+		target.rbtnPayFormPart = null;
 		target.rbtnPayFormAll = null;
 		target.rgrpPayModeWxpay = null;
 		target.rgrpPayModeBank = null;

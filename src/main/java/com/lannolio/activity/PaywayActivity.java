@@ -56,7 +56,7 @@ public class PaywayActivity extends BaseActivity {
 	@Bind(R.id.rgrp_pay_mode)
 	RadioGroup rgrpPayMode; // 支付方式 Radio Group
 	@Bind(R.id.rbtn_pay_form_part)
-	RadioButton tvPayFormPart; // 支付形式 - 定金支付
+	RadioButton rbtnPayFormPart; // 支付形式 - 定金支付
 	@Bind(R.id.rbtn_pay_form_all)
 	RadioButton rbtnPayFormAll; // 支付形式 - 全款支付
 	@Bind(R.id.rgrp_pay_mode_wxpay)
@@ -186,13 +186,13 @@ public class PaywayActivity extends BaseActivity {
 				if (order.getSendWay() == 0) {
 					// Enabling and checking one form while disabling the other fixes the form for
 					// this order; the form listener then forces bank as the mode.
-					tvPayFormPart.setEnabled(true);
-					tvPayFormPart.setChecked(true);
+					rbtnPayFormPart.setEnabled(true);
+					rbtnPayFormPart.setChecked(true);
 					rbtnPayFormAll.setEnabled(false);
-					tvPayFormPart.setText("支付定金 : ￥" + new DecimalFormat("0.00").format(order.getDeposit()));
+					rbtnPayFormPart.setText("支付定金 : ￥" + new DecimalFormat("0.00").format(order.getDeposit()));
 					tvRealPay.setText("￥" + new DecimalFormat("0.00").format(order.getDeposit()));
 				} else {
-					tvPayFormPart.setEnabled(false);
+					rbtnPayFormPart.setEnabled(false);
 					rbtnPayFormAll.setEnabled(true);
 					rbtnPayFormAll.setChecked(true);
 					tvRealPay.setText("￥" + new DecimalFormat("0.00").format(order.getAmount()));

@@ -343,8 +343,8 @@ public class ProductDetailActivity extends BaseActivity implements BDLocationLis
                     KeFu kf = JSON.parseObject(json, KeFu.class);
                     kfTel = kf.getTel();
                 } catch (Exception ex) {
-                    // If this fails, kfTel stays null, and that null is what the dial helper then
-                    // receives.
+                    // If this fails, kfTel stays null, and the dial helper then opens an empty
+                    // dialer.
                     ex.printStackTrace();
                 }
             }
@@ -547,11 +547,11 @@ public class ProductDetailActivity extends BaseActivity implements BDLocationLis
      * 地区
      */
     public void onCity() {
-        Intent login = new Intent(this, RegionActivity.class);
+        Intent intent = new Intent(this, RegionActivity.class);
         Bundle b = new Bundle();
         b.putString("city", currCity);
-        login.putExtras(b);
-        startActivityForResult(login, 3);
+        intent.putExtras(b);
+        startActivityForResult(intent, 3);
     }
 
     @OnClick({R.id.iv_back, R.id.tv_rece_addr, R.id.tv_info, R.id.ll_call, R.id.tv_self, R.id.ll_buy2, R.id.ll_buy3, R.id.tv_down, R.id.iv_collect, R.id.ic_share, R.id.ic_share2, R.id.ic_wechat, R.id.ic_sinaweibo, R.id.ic_wechatfriends2, R.id.ic_qq})

@@ -167,13 +167,13 @@ public class RegionActivity extends BaseActivity implements BDLocationListener, 
             else map.put("name", item);
             datas.add(map);
         }
-        SimpleAdapter dptHistory = new SimpleAdapter(this, datas, R.layout.item_region_history,
+        SimpleAdapter adpHistory = new SimpleAdapter(this, datas, R.layout.item_region_history,
                 new String[]{
                         "name"
                 }, new int[]{
                 R.id.tv_name
         });
-        gvHistory.setAdapter(dptHistory);
+        gvHistory.setAdapter(adpHistory);
         /**显示所有城市信息*/
         List<Province> provinces = new ArrayList<Province>();
         String fileName = "region.json";

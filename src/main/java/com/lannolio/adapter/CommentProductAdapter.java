@@ -35,11 +35,11 @@ public class CommentProductAdapter extends BaseListAdapter<CommentPro> {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		CommentPro hotPro = mDatas.get(position);
-		viewHolder.tvName.setText(hotPro.getName());
+		CommentPro commentPro = mDatas.get(position);
+		viewHolder.tvName.setText(commentPro.getName());
 		// The stored picture path is turned into a full URL before loading.
 		kjb.display(viewHolder.ivPic,
-				HttpClient.getAbsoluteApiUrl(hotPro.getPic()));
+				HttpClient.getAbsoluteApiUrl(commentPro.getPic()));
 		return convertView;
 	}
 

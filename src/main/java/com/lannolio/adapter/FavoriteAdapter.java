@@ -45,13 +45,13 @@ public class FavoriteAdapter extends BaseListAdapter<Favorite> {
 		// Items priced by negotiation show the "面谈" text and hide both the price-change arrow and
 		// the favorite-price box.
 		if (favorite.getInterview() == true) {
-			viewHolder.tvPicre.setText("面谈");
-			viewHolder.ivPicDown.setVisibility(View.GONE);
+			viewHolder.tvPrice.setText("面谈");
+			viewHolder.ivPriceDown.setVisibility(View.GONE);
 			viewHolder.flFavPrice.setVisibility(View.GONE);
 		}else{
 
 			// "0.00" always prints two decimals, e.g. 0.5 becomes "0.50" and 12.3 becomes "12.30".
-			viewHolder.tvPicre.setText(new DecimalFormat("0.00").format(favorite
+			viewHolder.tvPrice.setText(new DecimalFormat("0.00").format(favorite
 					.getPrice()));
 
 			viewHolder.tvFavPrice.setText(new DecimalFormat("0.00")
@@ -62,16 +62,16 @@ public class FavoriteAdapter extends BaseListAdapter<Favorite> {
 				// The current price above the favorite price shows the up icon, below it the down
 				// icon.
 				if (favorite.getPrice()>favorite.getFavPrice()) {
-					viewHolder.ivPicDown.setImageResource(R.mipmap.ic_price_up);
+					viewHolder.ivPriceDown.setImageResource(R.mipmap.ic_price_up);
 				}else{
-					viewHolder.ivPicDown
+					viewHolder.ivPriceDown
 					.setImageResource(R.mipmap.ic_price_down);	
 				}
-				viewHolder.ivPicDown.setVisibility(View.VISIBLE);
+				viewHolder.ivPriceDown.setVisibility(View.VISIBLE);
 				viewHolder.flFavPrice.setVisibility(View.VISIBLE);
 
 			}else {
-				viewHolder.ivPicDown.setVisibility(View.GONE);
+				viewHolder.ivPriceDown.setVisibility(View.GONE);
 				viewHolder.flFavPrice.setVisibility(View.GONE);
 			}
 		}
@@ -91,8 +91,8 @@ public class FavoriteAdapter extends BaseListAdapter<Favorite> {
 	static class ViewHolder {
 		TextView tvName;
 		ImageView ivPic;
-		ImageView ivPicDown;
-		TextView tvPicre;
+		ImageView ivPriceDown;
+		TextView tvPrice;
 		TextView tvDelivery;
 		TextView tvFavPrice;
 		FrameLayout flFavPrice;
@@ -102,8 +102,8 @@ public class FavoriteAdapter extends BaseListAdapter<Favorite> {
 		public ViewHolder(View view) {
 			tvName = (TextView) view.findViewById(R.id.tv_name);
 			ivPic = (ImageView) view.findViewById(R.id.iv_pic);
-			ivPicDown = (ImageView) view.findViewById(R.id.iv_price_down);
-			tvPicre = (TextView) view.findViewById(R.id.tv_price);
+			ivPriceDown = (ImageView) view.findViewById(R.id.iv_price_down);
+			tvPrice = (TextView) view.findViewById(R.id.tv_price);
 			tvDelivery = (TextView) view.findViewById(R.id.tv_delivery);
 			tvFavPrice = (TextView) view.findViewById(R.id.tv_fav_price);
 			flFavPrice = (FrameLayout) view.findViewById(R.id.fl_fav_price);

@@ -43,7 +43,7 @@ public class NewProductAdapter extends BaseListAdapter<Product> {
 				HttpClient.getAbsoluteApiUrl(product.getPic()));
 		viewHolder.tvDelivery.setText(product.getDelivery());
 		// "0.00" gives two decimals, e.g. 5 becomes "￥5.00" and 0.5 becomes "￥0.50".
-		viewHolder.tvPicre.setText("￥" + new DecimalFormat("0.00").format(product.getPrice()));
+		viewHolder.tvPrice.setText("￥" + new DecimalFormat("0.00").format(product.getPrice()));
 		viewHolder.tvGrade.setText("等级："+product.getGrade());
 		viewHolder.tvSpecification.setText(product.getSpecification());
 		// Made visible first because a recycled row may have hidden it.
@@ -64,8 +64,8 @@ public class NewProductAdapter extends BaseListAdapter<Product> {
 	static class ViewHolder {
 		TextView tvName;
 		ImageView ivPic;
-		ImageView ivPicDown;
-		TextView tvPicre;
+		ImageView ivPriceDown;
+		TextView tvPrice;
 		TextView tvDelivery;
 		ImageView ivProIden;
 		TextView tvSpecification ;
@@ -74,8 +74,8 @@ public class NewProductAdapter extends BaseListAdapter<Product> {
 		public ViewHolder(View view) {
 			tvName = (TextView) view.findViewById(R.id.tv_name);
 			ivPic = (ImageView) view.findViewById(R.id.iv_pic);
-			ivPicDown = (ImageView) view.findViewById(R.id.iv_price_down);
-			tvPicre = (TextView) view.findViewById(R.id.tv_price);
+			ivPriceDown = (ImageView) view.findViewById(R.id.iv_price_down);
+			tvPrice = (TextView) view.findViewById(R.id.tv_price);
 			tvDelivery = (TextView) view.findViewById(R.id.tv_delivery);
 			ivProIden = (ImageView) view.findViewById(R.id.iv_pro_iden);
 			tvSpecification = (TextView) view.findViewById(R.id.tv_specification);

@@ -35,7 +35,7 @@ public class PayDetailAdapter extends BaseListAdapter<OrderDetail> {
         OrderDetail orderDetail = mDatas.get(position);
         vh.tvProName.setText(orderDetail.getProduct());
         // Two fixed decimals, e.g. 15 gives "￥15.00".
-        vh.tvPicre.setText("￥"
+        vh.tvPrice.setText("￥"
                 + new DecimalFormat("0.00").format(orderDetail.getPrice()));
         // Gives for example "X2件", with no space before the number or the unit.
         vh.tvNum.setText("X" + String.valueOf(orderDetail.getNum())
@@ -46,12 +46,12 @@ public class PayDetailAdapter extends BaseListAdapter<OrderDetail> {
 
     static class ViewHolder {
         TextView tvProName;
-        TextView tvPicre;
+        TextView tvPrice;
         TextView tvNum;
 
         public ViewHolder(View view) {
             tvProName = (TextView) view.findViewById(R.id.tv_pro_name);
-            tvPicre = (TextView) view.findViewById(R.id.tv_price);
+            tvPrice = (TextView) view.findViewById(R.id.tv_price);
             tvNum = (TextView) view.findViewById(R.id.tv_num);
         }
     }

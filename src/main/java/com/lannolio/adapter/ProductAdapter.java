@@ -42,9 +42,9 @@ public class ProductAdapter extends BaseListAdapter<Product> {
         vh.tvDelivery.setText(product.getDelivery() + " 发货");
         // Products flagged for negotiation show the word "面谈" instead of a price.
         if (product.getInterview()) {
-            vh.tvPicre.setText("面谈");
+            vh.tvPrice.setText("面谈");
         } else {
-            vh.tvPicre.setText("￥"
+            vh.tvPrice.setText("￥"
                     + new DecimalFormat("0.00").format(product.getPrice()));
         }
         vh.tvGrade.setText("等级："+product.getGrade());
@@ -72,8 +72,8 @@ public class ProductAdapter extends BaseListAdapter<Product> {
         /**
          * This view is looked up but not bound in getRealView.
          */
-        ImageView ivPicDown;
-        TextView tvPicre;
+        ImageView ivPriceDown;
+        TextView tvPrice;
         TextView tvDelivery;
         ImageView ivProIden;
         TextView tvSpecification;
@@ -82,8 +82,8 @@ public class ProductAdapter extends BaseListAdapter<Product> {
         public ViewHolder(View view) {
             tvName = (TextView) view.findViewById(R.id.tv_name);
             ivPic = (ImageView) view.findViewById(R.id.iv_pic);
-            ivPicDown = (ImageView) view.findViewById(R.id.iv_price_down);
-            tvPicre = (TextView) view.findViewById(R.id.tv_price);
+            ivPriceDown = (ImageView) view.findViewById(R.id.iv_price_down);
+            tvPrice = (TextView) view.findViewById(R.id.tv_price);
             tvDelivery = (TextView) view.findViewById(R.id.tv_delivery);
             ivProIden = (ImageView) view.findViewById(R.id.iv_pro_iden);
             tvSpecification = (TextView) view.findViewById(R.id.tv_specification);

@@ -38,10 +38,10 @@ public class CooperateDialog extends AlertDialog {
 	 * Only this constructor sets the listener; the one-argument constructor leaves it null, and
 	 * save then only closes the dialog.
 	 */
-	public CooperateDialog(Context context, int theme, OnOkClickListener onSaveClickListener) {
+	public CooperateDialog(Context context, int theme, OnOkClickListener onOkClickListener) {
 		super(context, theme);
 		this.mContext = context;
-		this.mOnOkClickListener = onSaveClickListener;
+		this.mOnOkClickListener = onOkClickListener;
 	}
 
 	@Override

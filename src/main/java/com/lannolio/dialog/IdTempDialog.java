@@ -65,8 +65,8 @@ public class IdTempDialog extends AlertDialog {
 		TextView tvRemark = (TextView) this.findViewById(R.id.tv_remark);
 		tvRemark.setText(mRemark);
 		
-		ImageView tvClose = (ImageView) this.findViewById(R.id.iv_close);
-		tvClose.setOnClickListener(new View.OnClickListener() {
+		ImageView ivClose = (ImageView) this.findViewById(R.id.iv_close);
+		ivClose.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

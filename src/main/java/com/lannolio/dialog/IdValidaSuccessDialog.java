@@ -32,10 +32,10 @@ public class IdValidaSuccessDialog extends AlertDialog {
 	 * The listener is passed here; the one-argument constructor leaves it null, and confirm then
 	 * only closes the dialog.
 	 */
-	public IdValidaSuccessDialog(Context context, int theme,OnOkClickListener onSaveClickListener) {
+	public IdValidaSuccessDialog(Context context, int theme,OnOkClickListener onOkClickListener) {
 		super(context, theme);
 		this.mContext = context;
-		this.mOnOkClickListener = onSaveClickListener;
+		this.mOnOkClickListener = onOkClickListener;
 	}
 
 	@Override

@@ -85,12 +85,12 @@ public class NewProductFragment extends BaseListFragment<Product> {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        Product plist = mAdapter.getItem(position);
-        if (plist != null) {
+        Product product = mAdapter.getItem(position);
+        if (product != null) {
             Intent intent = new Intent();
             intent.setClass(getActivity(), ProductDetailActivity.class);
             Bundle b = new Bundle();
-            b.putInt("id", plist.getId());
+            b.putInt("id", product.getId());
             intent.putExtras(b);
             // Started through the activity, so the hosting activity gets the result for request
             // code 1, not this fragment.

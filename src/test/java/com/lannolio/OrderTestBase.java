@@ -38,7 +38,7 @@ public abstract class OrderTestBase extends AppTestBase {
         main.findViewById(entry).performClick();
         Intent i = nextStarted();
         assertEquals(OrderActivity.class.getName(), i.getComponent().getClassName());
-        return loaded((OrderActivity) open(i));
+        return loaded(open(i));
     }
 
     static OrderActivity loaded(OrderActivity a) throws Exception {

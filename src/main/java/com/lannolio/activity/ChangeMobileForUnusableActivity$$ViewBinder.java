@@ -1,7 +1,6 @@
 package com.lannolio.activity;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,15 +15,15 @@ public class ChangeMobileForUnusableActivity$$ViewBinder<T extends ChangeMobileF
 	@Override
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.et_email,
+		view = finder.findRequiredView(source, R.id.et_email,
 				"field 'etEmail'");
-		target.etEmail = (EditText) finder.castView(view, R.id.et_email,
+		target.etEmail = finder.castView(view, R.id.et_email,
 				"field 'etEmail'");
-		view = (View) finder.findRequiredView(source, R.id.et_id_no,
+		view = finder.findRequiredView(source, R.id.et_id_no,
 				"field 'etIdNo'");
-		target.etIdNo = (EditText) finder.castView(view, R.id.et_id_no,
+		target.etIdNo = finder.castView(view, R.id.et_id_no,
 				"field 'etIdNo'");
-		view = (View) finder.findRequiredView(source, R.id.iv_call,
+		view = finder.findRequiredView(source, R.id.iv_call,
 				"method 'onClick'");
 		// DebouncingOnClickListener drops a second click that arrives too soon after the first,
 		// which limits duplicate submits from fast taps.
@@ -34,7 +33,7 @@ public class ChangeMobileForUnusableActivity$$ViewBinder<T extends ChangeMobileF
 				target.onClick(v);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.iv_back,
+		view = finder.findRequiredView(source, R.id.iv_back,
 				"method 'onClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -42,7 +41,7 @@ public class ChangeMobileForUnusableActivity$$ViewBinder<T extends ChangeMobileF
 				target.onClick(v);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.tv_submit,
+		view = finder.findRequiredView(source, R.id.tv_submit,
 				"method 'onClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

@@ -1,8 +1,6 @@
 package com.lannolio.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,19 +16,19 @@ public class ChangeMobileForUsableActivity$$ViewBinder<T extends ChangeMobileFor
 	@Override
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.et_cellphone,
+		view = finder.findRequiredView(source, R.id.et_cellphone,
 				"field 'etCellphone'");
-		target.etCellphone = (EditText) finder.castView(view,
+		target.etCellphone = finder.castView(view,
 				R.id.et_cellphone, "field 'etCellphone'");
-		view = (View) finder.findRequiredView(source, R.id.et_check_code,
+		view = finder.findRequiredView(source, R.id.et_check_code,
 				"field 'etCheckCode'");
-		target.etCheckCode = (EditText) finder.castView(view,
+		target.etCheckCode = finder.castView(view,
 				R.id.et_check_code, "field 'etCheckCode'");
-		view = (View) finder.findRequiredView(source, R.id.tv_send,
+		view = finder.findRequiredView(source, R.id.tv_send,
 				"field 'tvSend' and method 'onClick'");
 		// tv_send is both kept as a field, so the countdown can change it, and given a click
 		// listener, so one lookup serves both.
-		target.tvSend = (TextView) finder.castView(view, R.id.tv_send,
+		target.tvSend = finder.castView(view, R.id.tv_send,
 				"field 'tvSend'");
 		// Debouncing drops a click that comes too soon after the last, which cuts down on double
 		// send or submit requests.
@@ -40,7 +38,7 @@ public class ChangeMobileForUsableActivity$$ViewBinder<T extends ChangeMobileFor
 				target.onClick(v);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.iv_call,
+		view = finder.findRequiredView(source, R.id.iv_call,
 				"method 'onClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -48,7 +46,7 @@ public class ChangeMobileForUsableActivity$$ViewBinder<T extends ChangeMobileFor
 				target.onClick(v);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.iv_back,
+		view = finder.findRequiredView(source, R.id.iv_back,
 				"method 'onClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -56,7 +54,7 @@ public class ChangeMobileForUsableActivity$$ViewBinder<T extends ChangeMobileFor
 				target.onClick(v);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.tv_submit,
+		view = finder.findRequiredView(source, R.id.tv_submit,
 				"method 'onClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

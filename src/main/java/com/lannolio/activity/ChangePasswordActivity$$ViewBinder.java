@@ -1,8 +1,6 @@
 package com.lannolio.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,19 +16,19 @@ public class ChangePasswordActivity$$ViewBinder<T extends ChangePasswordActivity
 	@Override
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.et_password,
+		view = finder.findRequiredView(source, R.id.et_password,
 				"field 'etPassword'");
-		target.etPassword = (EditText) finder.castView(view, R.id.et_password,
+		target.etPassword = finder.castView(view, R.id.et_password,
 				"field 'etPassword'");
-		view = (View) finder.findRequiredView(source, R.id.et_check_code,
+		view = finder.findRequiredView(source, R.id.et_check_code,
 				"field 'etCheckCode'");
-		target.etCheckCode = (EditText) finder.castView(view,
+		target.etCheckCode = finder.castView(view,
 				R.id.et_check_code, "field 'etCheckCode'");
-		view = (View) finder.findRequiredView(source, R.id.tv_send,
+		view = finder.findRequiredView(source, R.id.tv_send,
 				"field 'tvSend' and method 'onClick'");
 		// tv_send is stored as a field for the countdown and also gets a click listener from the
 		// same lookup.
-		target.tvSend = (TextView) finder.castView(view, R.id.tv_send,
+		target.tvSend = finder.castView(view, R.id.tv_send,
 				"field 'tvSend'");
 		// The debouncing listener ignores clicks that follow too closely, which reduces duplicate
 		// SMS and submit requests.
@@ -40,7 +38,7 @@ public class ChangePasswordActivity$$ViewBinder<T extends ChangePasswordActivity
 				target.onClick(v);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.iv_call,
+		view = finder.findRequiredView(source, R.id.iv_call,
 				"method 'onClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -48,7 +46,7 @@ public class ChangePasswordActivity$$ViewBinder<T extends ChangePasswordActivity
 				target.onClick(v);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.iv_back,
+		view = finder.findRequiredView(source, R.id.iv_back,
 				"method 'onClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -56,7 +54,7 @@ public class ChangePasswordActivity$$ViewBinder<T extends ChangePasswordActivity
 				target.onClick(v);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.tv_submit,
+		view = finder.findRequiredView(source, R.id.tv_submit,
 				"method 'onClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

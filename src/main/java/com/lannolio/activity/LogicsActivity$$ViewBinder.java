@@ -1,13 +1,11 @@
 package com.lannolio.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.lannolio.R;
-import com.lannolio.widget.MyListView;
 
 /**
  * Binds the order number text, the logistics list and the back click; each view must exist in the
@@ -16,11 +14,11 @@ import com.lannolio.widget.MyListView;
 public class LogicsActivity$$ViewBinder<T extends LogicsActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_order_no, "field 'tvOrderNo'");
-    target.tvOrderNo = (TextView) finder.castView(view, R.id.tv_order_no, "field 'tvOrderNo'");
-    view = (View) finder.findRequiredView(source, R.id.lv_logics, "field 'lvLogics'");
-    target.lvLogics = (MyListView) finder.castView(view, R.id.lv_logics, "field 'lvLogics'");
-    view = (View) finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_order_no, "field 'tvOrderNo'");
+    target.tvOrderNo = finder.castView(view, R.id.tv_order_no, "field 'tvOrderNo'");
+    view = finder.findRequiredView(source, R.id.lv_logics, "field 'lvLogics'");
+    target.lvLogics = finder.castView(view, R.id.lv_logics, "field 'lvLogics'");
+    view = finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);

@@ -126,8 +126,7 @@ public class Login2Activity extends BaseActivity {
 
     public void onSubmit() {
 
-        boolean hasInternet = TDevice.hasInternet();
-        if (!hasInternet) {
+        if (!TDevice.hasInternet()) {
             AppContext.showToastShort("当前没有可用的网络链接");
             return;
         }

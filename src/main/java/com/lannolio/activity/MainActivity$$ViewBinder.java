@@ -1,8 +1,6 @@
 package com.lannolio.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RadioButton;
 
 import butterknife.ButterKnife;
 
@@ -15,16 +13,16 @@ import com.lannolio.R;
 public class MainActivity$$ViewBinder<T extends com.lannolio.activity.MainActivity> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.home, "field 'rbtnHome'");
-        target.rbtnHome = (RadioButton) finder.castView(view, R.id.home, "field 'rbtnHome'");
-        view = (View) finder.findRequiredView(source, R.id.product, "field 'rbtnProduct'");
-        target.rbtnProduct = (RadioButton) finder.castView(view, R.id.product, "field 'rbtnProduct'");
-        view = (View) finder.findRequiredView(source, R.id.collect, "field 'rbtnCollect'");
-        target.rbtnCollect = (RadioButton) finder.castView(view, R.id.collect, "field 'rbtnCollect'");
-        view = (View) finder.findRequiredView(source, R.id.my, "field 'rbtnMy'");
-        target.rbtnMy = (RadioButton) finder.castView(view, R.id.my, "field 'rbtnMy'");
-        view = (View) finder.findRequiredView(source, R.id.iv_new_msg, "field 'ivNewMsg'");
-        target.ivNewMsg = (ImageView) finder.castView(view, R.id.iv_new_msg, "field 'ivNewMsg'");
+        view = finder.findRequiredView(source, R.id.home, "field 'rbtnHome'");
+        target.rbtnHome = finder.castView(view, R.id.home, "field 'rbtnHome'");
+        view = finder.findRequiredView(source, R.id.product, "field 'rbtnProduct'");
+        target.rbtnProduct = finder.castView(view, R.id.product, "field 'rbtnProduct'");
+        view = finder.findRequiredView(source, R.id.collect, "field 'rbtnCollect'");
+        target.rbtnCollect = finder.castView(view, R.id.collect, "field 'rbtnCollect'");
+        view = finder.findRequiredView(source, R.id.my, "field 'rbtnMy'");
+        target.rbtnMy = finder.castView(view, R.id.my, "field 'rbtnMy'");
+        view = finder.findRequiredView(source, R.id.iv_new_msg, "field 'ivNewMsg'");
+        target.ivNewMsg = finder.castView(view, R.id.iv_new_msg, "field 'ivNewMsg'");
     }
 
     /**

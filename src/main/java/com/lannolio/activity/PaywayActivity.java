@@ -324,7 +324,6 @@ public class PaywayActivity extends BaseActivity {
 			break;
 		}
 		showWaitDialog("请稍后...");
-		final int selectedWay = payWay;
 		ApiServer.pay(id, payForm, payWay, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -334,7 +333,7 @@ public class PaywayActivity extends BaseActivity {
 					// For Alipay (2) nothing further happens, and the wait dialog opened above
 					// stays shown; if the server reports failure its message is shown.
 					if (result.getSuccess()) {
-						if (1 == selectedWay) {
+						if (1 == payWay) {
 							// Only the bank branch closes the dialog here; the WeChat branch keeps
 							// it open until wxPay's request finishes.
 							hideWaitDialog();
@@ -343,7 +342,7 @@ public class PaywayActivity extends BaseActivity {
 							b.putString("url", "https://www.shop.example/home/bankpay/" + id);
 							intent.putExtras(b);
 							startActivity(intent);
-						} else if (3 == selectedWay) {
+						} else if (3 == payWay) {
 							wxPay();
 						}
 					} else {

@@ -34,7 +34,6 @@ import com.lannolio.api.HttpClient;
 import com.lannolio.base.BaseActivity;
 import com.lannolio.bean.KeFu;
 import com.lannolio.bean.Product;
-import com.lannolio.bean.ProductImg;
 import com.lannolio.bean.Result;
 import com.lannolio.util.StringUtils;
 import com.lannolio.util.TDevice;
@@ -491,7 +490,7 @@ public class ProductDetailActivity extends BaseActivity implements BDLocationLis
             ImageView iv = new ImageView(this);
             // The image URL is passed in through the tag; ProductPictureAdapter is expected to
             // read it from there.
-            String url = HttpClient.getAbsoluteApiUrl(((ProductImg) product.getProductImgs().get(i)).getUrl());
+            String url = HttpClient.getAbsoluteApiUrl(product.getProductImgs().get(i).getUrl());
             iv.setTag(url);
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             proImgs.add(iv);

@@ -73,10 +73,8 @@ public class FeedbackFragment extends BaseListFragment<Feedback> {
     @Override
     protected FeedbackList parseList(byte[] datas) throws Exception {
         FeedbackList result;
-        String str = null;
         try {
-            str = new String(datas);
-            result = JSON.parseObject(str, FeedbackList.class);
+            result = JSON.parseObject(new String(datas), FeedbackList.class);
             List<Feedback> list = new ArrayList<Feedback>();
             // Each feedback that has a reply becomes two rows: a reply-only row first, then the
             // original. Three feedbacks with one reply give four rows.

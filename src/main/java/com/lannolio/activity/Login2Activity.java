@@ -3,6 +3,7 @@ package com.lannolio.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -170,7 +171,7 @@ public class Login2Activity extends BaseActivity {
         if (1 == loginType) {
             //切换至密码登录
             etPassword.setHint("请输入密码");
-            etPassword.setInputType(0x81);
+            etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             tvSend.setVisibility(View.GONE);
             loginType = 2;
             ivCheckCode.setImageResource(R.mipmap.ic_lock);
@@ -179,7 +180,7 @@ public class Login2Activity extends BaseActivity {
         } else {
             //切换至验证码登录
             etPassword.setHint("请输入验证码");
-            etPassword.setInputType(0x01);
+            etPassword.setInputType(InputType.TYPE_CLASS_TEXT);
             tvSend.setVisibility(View.VISIBLE);
             loginType = 1;
             ivCheckCode.setImageResource(R.mipmap.ic_safety);

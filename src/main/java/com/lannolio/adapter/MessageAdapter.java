@@ -49,7 +49,7 @@ public class MessageAdapter extends BaseListAdapter<Message> {
 		}else {
 			// Unread titles get an inline image whose source is parsed as a resource id by the
 			// getter below.
-			viewHolder.tvTitle.setText(Html.fromHtml(message.getTitle()+"<img src=\"2130903133\">",new Html.ImageGetter() {
+			viewHolder.tvTitle.setText(Html.fromHtml(message.getTitle()+"<img src=\"" + R.mipmap.ic_new_msg + "\">",new Html.ImageGetter() {
 				
 				@Override
 				public Drawable getDrawable(String source) {

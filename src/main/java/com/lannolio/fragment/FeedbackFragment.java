@@ -12,6 +12,7 @@ import com.lannolio.base.BaseListFragment;
 import com.lannolio.bean.Feedback;
 import com.lannolio.bean.FeedbackList;
 import com.lannolio.util.StringUtils;
+import com.lannolio.widget.EmptyLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class FeedbackFragment extends BaseListFragment<Feedback> {
     @Override
     protected void sendRequestData() {
         // Requests pages of five items, numbered by mCurrentPage.
-        ApiServer.getMyfeedback(mCurrentPage, 5, mHandler);
+        ApiServer.getMyfeedback(mCurrentPage, PAGE_SIZE, mHandler);
     }
 
     @Override
@@ -93,9 +94,9 @@ public class FeedbackFragment extends BaseListFragment<Feedback> {
                 list.add(feedback);
             }
             result.setLists(list);
-            // An empty result switches the error layout to type 4 while parsing.
+            // An empty result switches the error layout to NODATA while parsing.
             if (list.size() == 0) {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.NODATA);
             }
         } catch (NullPointerException e) {
             result = new FeedbackList();

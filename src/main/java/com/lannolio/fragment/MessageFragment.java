@@ -96,7 +96,7 @@ public class MessageFragment extends BaseListFragment<Message> {
     @Override
     protected void sendRequestData() {
         // Requests message pages of five items, numbered by mCurrentPage.
-        ApiServer.msgPageList(mCurrentPage, 5, mHandler);
+        ApiServer.msgPageList(mCurrentPage, PAGE_SIZE, mHandler);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class NewProductFragment extends BaseListFragment<Product> {
     @Override
     protected void sendRequestData() {
         // Requests page mCurrentPage with 5 items per page.
-        ApiServer.getNewProduct(mCurrentPage, 5, mHandler);
+        ApiServer.getNewProduct(mCurrentPage, PAGE_SIZE, mHandler);
     }
 
     @Override

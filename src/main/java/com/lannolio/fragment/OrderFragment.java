@@ -104,9 +104,9 @@ public class OrderFragment extends BaseListFragment<Order> {
         if (showMode == 0) {
             // 1 = 待付款订单
             if (1 == orderState) {
-                ApiServer.pendingPaylist(mCurrentPage, 5, mHandler);
+                ApiServer.pendingPaylist(mCurrentPage, PAGE_SIZE, mHandler);
             } else {
-                ApiServer.myOrder(mCurrentPage, 5, orderState, mHandler);
+                ApiServer.myOrder(mCurrentPage, PAGE_SIZE, orderState, mHandler);
             }
         } else {
             ApiServer.myList(keyword, mHandler);

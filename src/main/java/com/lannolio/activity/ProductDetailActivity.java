@@ -595,11 +595,10 @@ public class ProductDetailActivity extends BaseActivity implements BDLocationLis
                 }
                 break;
             case R.id.ic_share:
-                if (product == null) {//商品详情未到时没有可分享的
-                    break;
+                if (product != null) {//商品详情未到时没有可分享的
+                    llShare.setVisibility(View.VISIBLE);
+                    ivShare.setVisibility(View.GONE);
                 }
-                llShare.setVisibility(View.VISIBLE);
-                ivShare.setVisibility(View.GONE);
                 break;
             case R.id.ic_share2:
                 llShare.setVisibility(View.GONE);
